@@ -1,0 +1,48 @@
+package lotus.domino.setup;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+class ShowSetupProgressOS400 implements ActionListener {
+    /**
+     * Ticks every 5000 ms on the event dispatch thread.
+     */
+    private Timer       m_timer 	  			= new Timer(5000, this);
+    private int 				m_progress= 1;
+	
+
+  public ShowSetupProgressOS400() {
+  }
+					
+  public void startTimer() {
+      m_timer.start();
+  }
+  
+  public void stopTimer() {
+      m_timer.stop();
+  }
+  
+  public void actionPerformed(ActionEvent e) {
+
+	  m_progress++;
+	  
+	  // Only the tick where the count reaches 90 is skipped. Later ticks post 91, 92 and so on.
+	  if ( m_progress == 90) 
+	  {
+			return;
+	  }
+	  
+	  try {	
+	  	SwingUtilities.invokeLater( new Runnable()  {
+	       	public void run() {
+					// Reads m_progress when the runnable runs, not when it was queued.
+					SetupProgressBar.updateProgressBar( m_progress, "");
+					}
+	  	});       	
+	 } catch ( Exception ex) { 
+	 }
+  }
+}

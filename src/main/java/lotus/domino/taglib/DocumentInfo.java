@@ -1,0 +1,9 @@
+package lotus.domino.taglib;
+
+/**
+ * Interface for document-related state.
+ */
+
+public interface DocumentInfo {
+  
+}

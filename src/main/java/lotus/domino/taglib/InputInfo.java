@@ -1,0 +1,8 @@
+package lotus.domino.taglib;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface InputInfo {
+	
+}

@@ -1,0 +1,14 @@
+package lotus.domino.taglib;
+
+public class ManagerTag extends RoleTagBase {
+	protected String getShortName() {
+		return "<domino:manager>";
+	}
+
+	/**
+	 * Role code checked by the base role tag.
+	 */
+	protected int getRoleToCheck() {
+		return 6;
+	}
+}

@@ -1,0 +1,8 @@
+package lotus.domino.taglib;
+
+/**
+ * Has no fields or methods.
+ */
+public class ValidationList
+{
+}
