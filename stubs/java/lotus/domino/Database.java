@@ -6,8 +6,8 @@ import java.util.*;
 
 /**
  * A database of the stand-in. Databases live in the data directory: the system property
- * {@code lotus.domino.datadir}, else the {@code Directory=} of a notes.ini in the current directory (the
- * directory itself when that key is missing), else the current directory. A name is taken relative to it
+ * {@code lotus.domino.datadir}, else the {@code Directory=} of a notes.ini in the process's current directory,
+ * else that current directory (the setup wizard moves into its -data DIR). A name is taken relative to it
  * (absolute paths as they are); ".nsf" is added when the name has no extension.
  *
  * <p>File format (UTF-8 text; lines starting with '#' and blank lines are ignored). Lines at column 0 start a

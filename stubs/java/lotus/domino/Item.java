@@ -106,7 +106,7 @@ public class Item implements Base {
     }
 
     public Vector getValues() throws NotesException {
-        if (type == RICHTEXT) return null;
+        if (type == RICHTEXT || type == MIME_PART) { Vector v = new Vector(); v.add(text.toString()); return v; }
         return new Vector(values);
     }
 

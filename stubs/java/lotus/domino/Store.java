@@ -11,6 +11,7 @@ final class Store {
     static final Map<String, Store> OPEN = new HashMap<>();
 
     final File file;
+    private long stamp;                                  // the file's time when last read or written
     String title = "";
     int nextId = 0x102;
     final List<Document> notes = new ArrayList<>();      // stored documents, profile documents included
@@ -21,14 +22,15 @@ final class Store {
 
     private Store(File file) { this.file = file; }
 
-    /** The data directory: the system property, else a notes.ini in the current directory, else the current directory. */
+    /**
+     * The data directory: the system property lotus.domino.datadir, else the Directory= of the notes.ini in the
+     * process's current directory, else that current directory itself (relative paths follow the process's
+     * working directory, so a program that changes it, as the setup wizard does for its -data DIR, is followed).
+     */
     static File dataDir() {
         String dir = System.getProperty("lotus.domino.datadir");
-        if (dir == null || dir.isEmpty()) {
-            dir = iniValue(new File("notes.ini"), "Directory");
-            if (dir == null && new File("notes.ini").exists()) dir = new File("notes.ini").getAbsoluteFile().getParent();
-        }
-        return new File(dir == null || dir.isEmpty() ? System.getProperty("user.dir") : dir);
+        if (dir == null || dir.isEmpty()) dir = iniValue(new File("notes.ini"), "Directory");
+        return new File(dir == null || dir.isEmpty() ? "." : dir);
     }
 
     static String iniValue(File ini, String key) {
@@ -51,11 +53,12 @@ final class Store {
     static synchronized Store get(File file, boolean create) throws NotesException {
         String key = file.getAbsolutePath();
         Store s = OPEN.get(key);
-        if (s != null && !file.exists()) { OPEN.remove(key); s = null; }
+        if (s != null && (!file.exists() || file.lastModified() != s.stamp)) { OPEN.remove(key); s = null; }   // deleted or rewritten by others
         if (s == null) {
             if (!file.exists() && !create) return null;
             s = new Store(file);
             if (file.exists()) s.read(); else s.write();
+            s.stamp = file.lastModified();
             OPEN.put(key, s);
         }
         return s;
@@ -211,12 +214,12 @@ final class Store {
             b.append('\n');
         }
         for (View v : views) {
-            b.append("view: ").append(esc(v.name)).append('\n');
+            b.append("view: ").append(v.name).append('\n');
             b.append("  select: ").append(esc(v.selection)).append('\n');
             if (v.responses) b.append("  responses: yes\n");
             for (ViewColumn c : v.columns)
                 b.append("  column: ").append(esc(c.title)).append(" | ").append(esc(c.formula)).append(" | ")
-                 .append(c.categorized ? "categorized " : c.sorted ? "sorted " : "").append(c.descending ? "descending" : "").append('\n');
+                 .append(((c.categorized ? "categorized " : c.sorted ? "sorted " : "") + (c.descending ? "descending" : "")).trim()).append('\n');
         }
         for (Map.Entry<String, Map<String, String>> f : forms.entrySet()) {
             b.append("form: ").append(esc(f.getKey())).append('\n');
@@ -252,6 +255,7 @@ final class Store {
         try {
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             java.nio.file.Files.write(file.toPath(), b.toString().getBytes(StandardCharsets.UTF_8));
+            stamp = file.lastModified();
         } catch (IOException e) {
             throw new NotesException(NotesError.FILE_ERROR, "Cannot write " + file + ": " + e.getMessage());
         }
