@@ -58,7 +58,7 @@ public class Database implements Base {
     void create() throws NotesException { store = Store.get(file, true); }
 
     private Store st() throws NotesException {
-        if (store == null) throw new NotesException(NotesError.DB_NOT_OPEN, "Database " + fileName + " has not been opened yet");
+        if (store == null && !open()) throw new NotesException(NotesError.DB_NOT_OPEN, "Database " + fileName + " has not been opened yet");
         return store;
     }
 

@@ -25,7 +25,7 @@ public class DbDirectory implements Base {
     }
 
     public Database getNextDatabase() throws NotesException {
-        return pos < names.size() ? session.getDatabase("", names.get(pos++), false) : null;
+        return pos < names.size() ? new Database(session, names.get(pos++)) : null;     // opened on first use
     }
 
     public Database openDatabase(String name) throws NotesException {

@@ -42,7 +42,10 @@ final class Formula {
         synchronized (CACHE) { prog = CACHE.get(formula); }
         if (prog == null) {
             prog = new Formula(formula).program();
-            synchronized (CACHE) { CACHE.put(formula, prog); }
+            synchronized (CACHE) {
+                if (CACHE.size() > 500) CACHE.clear();
+                CACHE.put(formula, prog);
+            }
         }
         Ctx c = new Ctx(s, doc);
         try {

@@ -40,6 +40,7 @@ public class Session implements Base {
 
     /** A handle on the database file; open unless the file is missing and createOnFail is false. */
     public Database getDatabase(String server, String name, boolean createOnFail) throws NotesException {
+        if (name == null || name.trim().isEmpty()) throw new NotesException(NotesError.DB_NOT_FOUND, "No database name given");
         Database db = new Database(this, name);
         if (!db.open() && createOnFail) db.create();
         return db;
