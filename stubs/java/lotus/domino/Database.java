@@ -134,9 +134,8 @@ public class Database implements Base {
 
     public Document getDocumentByUNID(String unid) throws NotesException {
         Document s = unid == null ? null : st().find(unid.trim());
-        if (s == null || s.profileName != null) throw new NotesException(NotesError.NO_SUCH_DOCUMENT, "Invalid universal id");
-        if (getCurrentAccessLevel() < ACL.LEVEL_READER || !Formula.canRead(this, s))
-            throw new NotesException(NotesError.NOT_AUTHORIZED, "You are not authorized to read this document");
+        if (s == null || s.profileName != null || getCurrentAccessLevel() < ACL.LEVEL_READER || !Formula.canRead(this, s))
+            throw new NotesException(NotesError.NO_SUCH_DOCUMENT, "Invalid universal id");     // unreadable ones are not seen
         return Document.copyOf(this, s);
     }
 

@@ -14,9 +14,9 @@ public class DateTime implements Base, Comparable<DateTime> {
     DateTime(Date date) { this.date = date; }
 
     private static final String[] DATE_TIME = {
-        "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy hh:mm a",
-        "MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy HH:mm", "MM/dd/yy hh:mm:ss a", "MM/dd/yy HH:mm:ss", "MM/dd/yy HH:mm"};
-    private static final String[] DATE = {"yyyy-MM-dd", "MM/dd/yyyy", "MM/dd/yy", "MMMM d, yyyy", "MMM d, yyyy", "d MMMM yyyy"};
+        "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "MM/dd/yy hh:mm:ss a", "MM/dd/yy hh:mm a",
+        "MM/dd/yy HH:mm:ss", "MM/dd/yy HH:mm"};
+    private static final String[] DATE = {"yyyy-MM-dd", "MM/dd/yy", "MMMM d, yyyy", "MMM d, yyyy", "d MMMM yyyy"};
     private static final String[] TIME = {"hh:mm:ss a", "hh:mm a", "HH:mm:ss", "HH:mm"};
 
     /** Parses the forms the stand-in accepts: ISO and month/day/year dates, times, both, and Today/Tomorrow/Yesterday. */
