@@ -14,12 +14,9 @@ public class ACL implements Base {
 
     public Database getParent() throws NotesException { return db; }
 
-    /** The entry of exactly this name (full or abbreviated), or null. */
+    /** The entry of this name (full, abbreviated, or the common name of a hierarchical entry), or null. */
     public ACLEntry getEntry(String name) throws NotesException {
-        if (name == null) return null;
-        String n = new Name(name).abbr();
-        for (ACLEntry e : db.store.acl) if (new Name(e.name).abbr().equalsIgnoreCase(n)) return e;
-        return null;
+        return name == null ? null : db.store.match(name);
     }
 
     public ACLEntry getFirstEntry() throws NotesException { pos = -1; return getNextEntry(); }

@@ -273,15 +273,19 @@ final class Store {
         return null;
     }
 
-    /** The ACL entry that applies to a user name: by full or abbreviated name or common name, else -Default-. */
-    ACLEntry entryFor(String user) {
+    /** The ACL entry of a name: by full or abbreviated name, or by common name for a name given without hierarchy. */
+    ACLEntry match(String user) {
         Name n = new Name(user == null || user.isEmpty() ? "Anonymous" : user);
-        ACLEntry def = null;
         for (ACLEntry e : acl) {
             Name en = new Name(e.name);
             if (en.abbr().equalsIgnoreCase(n.abbr()) || en.cn().equalsIgnoreCase(n.abbr())) return e;
-            if (e.name.equalsIgnoreCase("-Default-")) def = e;
         }
-        return def;
+        return null;
+    }
+
+    /** The ACL entry that applies to a user: its own, else -Default-. */
+    ACLEntry entryFor(String user) {
+        ACLEntry e = match(user);
+        return e != null ? e : match("-Default-");
     }
 }
