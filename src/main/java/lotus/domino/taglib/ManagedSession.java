@@ -6,7 +6,7 @@ import lotus.domino.Base;
 import lotus.domino.NotesException;
 import lotus.domino.NotesFactory;
 import lotus.domino.Session;
-import lotus.notes.NotesThread;
+import lotus.domino.NotesThread;
 
 /**
  * Wraps a Notes session with its duration, a reference count, and the per-thread Notes
@@ -65,7 +65,7 @@ public class ManagedSession implements SessionInfo {
         // user must be non-null. "*webuser", in any case, builds the session from the servlet
         // request.
         if (user.equalsIgnoreCase("*webuser")) {
-            this.i_session = NotesFactory.createSession(host, request);
+            this.i_session = NotesFactory.createSession(host, (javax.servlet.http.HttpServletRequest) request);
         } else if (useDefault) {
             this.i_session = NotesFactory.createSession();
         } else {

@@ -14,6 +14,7 @@ import lotus.domino.NotesException;
  */
 public class ProfileItemTag extends ItemTag
 {
+	static final String TAB = "\t";
 	ProfileDocumentTag profile = null;
 	protected String getShortName()
 	{
