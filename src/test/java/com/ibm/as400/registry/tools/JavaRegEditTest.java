@@ -9,7 +9,9 @@ import com.ibm.as400.registry.RegistryNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -29,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
@@ -215,6 +218,14 @@ public class JavaRegEditTest
          assertEquals(Arrays.asList("(Default)", "Bytes", "Count", "Enabled", "Greeting", "Mask"), column(0));
          assertEquals(Arrays.asList("String", "Binary", "Integer", "Boolean", "String", "Unsigned integer"), column(1));
          assertEquals(Arrays.asList("demo default", "0a 1b ff", "-5", "true", "hello world", "65296"), column(2));
+
+         // a right-click on a key opens the tree's popup menu
+         JTree jtree = tree().getTree();
+         Rectangle r = jtree.getRowBounds(1);
+         jtree.dispatchEvent(new MouseEvent(jtree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 0,
+                                            r.x + 5, r.y + 5, 1, true, MouseEvent.BUTTON3));
+         assertTrue(JavaRegEditTree.treePopup.isVisible());
+         JavaRegEditTree.treePopup.setVisible(false);
       });
    }
 
