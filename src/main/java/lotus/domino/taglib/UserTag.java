@@ -54,7 +54,7 @@ public class UserTag extends DominoBodyTag implements BodyTag {
 					Name name = (Name)user;
 					pageContext.setAttribute(i_id, name);
 				} else {
-					bodyContent.getEnclosingWriter().print(((Name)user).getCommon());
+					pageContext.getOut().print(((Name)user).getCommon());
 				}
 			}
         } catch (IOException ioex) {
