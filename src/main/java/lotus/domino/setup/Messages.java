@@ -1,6 +1,6 @@
 package lotus.domino.setup;
 
-import com.ibm.as400.ui.framework.ResourceLoader;
+import com.ibm.as400.opnav.ResourceLoader;
 import com.ibm.as400.ui.framework.java.ChoiceDescriptor;
 import com.ibm.as400.ui.framework.java.DataBean;
 import com.ibm.as400.ui.framework.java.DisplayManagerException;

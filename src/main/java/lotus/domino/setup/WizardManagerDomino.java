@@ -5,7 +5,6 @@ import com.ibm.as400.ui.framework.java.DisplayManagerException;
 import com.ibm.as400.ui.framework.java.PanelManager;
 import com.ibm.as400.ui.framework.java.UIFramework;
 import com.ibm.as400.ui.framework.java.WizardManager;
-import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -355,15 +354,14 @@ public class WizardManagerDomino
 		UIFramework.setSystemLookAndFeelEnabled( false );
 
     	boolean lfSet=false;
-    	WindowsLookAndFeel windowsLF = new WindowsLookAndFeel();
-    	if (windowsLF.isSupportedLookAndFeel() && !m_useMetalLook)
+    	if (!m_useMetalLook)
     	{
 	    	try
 	    	{
-				UIManager.setLookAndFeel(windowsLF);
+				UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 				lfSet=true;
 			}
-			catch (UnsupportedLookAndFeelException ex)
+			catch (UnsupportedLookAndFeelException | ReflectiveOperationException ex)
 			{
 				System.out.println("*Warning - This OS does not support the windows look and feel");
 				lfSet=false;

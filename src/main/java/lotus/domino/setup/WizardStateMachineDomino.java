@@ -261,7 +261,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 									panel = (PanelManager) (WizardData.getWizardManager().getPage( pnlAdditionalServerName_INDEX ));
 									// Fills the next panel's name field so the user sees the name
 									// read from the ID.
-									panel.setComponentText("pnlNewServerName.txtServerName", strFile);
+									panel.setComponentText("pnlAdditionalServerName.txtServerName", strFile);
 								}
 
 								m_databean.settxtServerName(strFile);

@@ -27,14 +27,14 @@ public class dlgSetupProfileSelectBrowseButtonHandler extends EventHandler
   public void actionPerformed(ActionEvent e)
   {
     String shelpName = "SelectProfilesDir";
-    String currentDir = m_pm.getComponentText("dlgSetupProfileSelect.lblProfilePath");
+    String currentDir = m_pm.getComponentText("dlgSetupProfilesSelect.lblProfilePath");
     ChooseFileDialog fd = new ChooseFileDialog(m_pm);
     fd.setBrowseLocal(true);
     String sname = fd.getDirectoryName(shelpName, currentDir);
     // When no directory name comes back, the label, bean and wizard path stay as they were.
     if (sname != null)
     {
-      m_pm.setComponentText("dlgSetupProfileSelect.lblProfilePath", sname);
+      m_pm.setComponentText("dlgSetupProfilesSelect.lblProfilePath", sname);
       m_databeanSelect.setlblProfilePath(sname);
       WizardData wd = DominoConstants.getWizardData();
       wd.setProfilePath(sname);

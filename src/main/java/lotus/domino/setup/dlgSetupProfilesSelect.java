@@ -218,7 +218,7 @@ public class dlgSetupProfilesSelect extends EventHandler
     {
       path = DominoConstants.getCurrentDirectory();
     }
-    m_pm.setComponentText("dlgSetupProfilesSelect" + " .lblProfilePath", path);
+    m_pm.setComponentText("dlgSetupProfilesSelect" + ".lblProfilePath", path);
 
     // The list is built only while m_profiles is null. Later calls just reselect a row.
     if (m_profiles == null)

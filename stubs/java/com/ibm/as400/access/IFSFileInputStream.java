@@ -11,4 +11,9 @@ public class IFSFileInputStream extends FileInputStream
    {
       super(file);
    }
+
+   public IFSFileInputStream(AS400 system, String name, int shareOption) throws AS400SecurityException, java.io.IOException
+   {
+      super(new IFSFile(system, name).getLocalFile());
+   }
 }

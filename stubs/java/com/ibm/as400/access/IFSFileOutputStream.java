@@ -11,4 +11,9 @@ public class IFSFileOutputStream extends FileOutputStream
    {
       super(file, append);
    }
+
+   public IFSFileOutputStream(IFSFile file) throws java.io.IOException
+   {
+      super(file.getLocalFile());
+   }
 }

@@ -66,9 +66,9 @@ class LogWindow extends JFrame
 	    {
 		// The look and feel applies to the whole process and is reset by every new window. If it
 		// is unsupported, the current one stays.
-		UIManager.setLookAndFeel( new com.sun.java.swing.plaf.windows.WindowsLookAndFeel() );
+		UIManager.setLookAndFeel( "com.sun.java.swing.plaf.windows.WindowsLookAndFeel" );
 	    }
-	    catch( UnsupportedLookAndFeelException ex )
+	    catch( UnsupportedLookAndFeelException | ReflectiveOperationException ex )
 	    { }
 
             m_ta = new JTextArea( 23, 90 );
