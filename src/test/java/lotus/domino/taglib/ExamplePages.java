@@ -21,10 +21,11 @@ public class ExamplePages
         return s_tomcat.getConnector().getLocalPort();
     }
 
-    /** GETs the page (path with query) and returns its text; fails on a status other than 200. */
+    /** GETs the page (path with query) as an en-US browser; returns its text, fails on a status other than 200. */
     public static String get(String path) throws Exception
     {
         HttpURLConnection c = (HttpURLConnection)new URL("http://localhost:" + port() + path).openConnection();
+        c.setRequestProperty("Accept-Language", "en-US");
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
