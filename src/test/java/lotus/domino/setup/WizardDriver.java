@@ -1,0 +1,174 @@
+package lotus.domino.setup;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/**
+ * Test helper: runs WizardManagerDomino.main with the given arguments in this JVM (so it runs in a
+ * child process of the test, since main ends with System.exit) and plays a script against its
+ * windows, finding components by their names ("panel.component") or buttons by their text.
+ * Script lines: wait NAME | text NAME VALUE | click NAME | clicktext TEXT | check NAME true|false |
+ * select NAME INDEX | print NAME | shot FILE | sleep MS. Usage: WizardDriver SCRIPT ARGS...
+ */
+public class WizardDriver
+{
+    static final long TIMEOUT = 30000;
+
+    public static void main(String[] args) throws Exception
+    {
+        List<String> script = Files.readAllLines(new File(args[0]).toPath(), StandardCharsets.UTF_8);
+        final String[] wizardArgs = new String[args.length - 1];
+        System.arraycopy(args, 1, wizardArgs, 0, wizardArgs.length);
+        Thread wizard = new Thread(() -> WizardManagerDomino.main(wizardArgs), "wizard-main");
+        wizard.start();
+        for (String line : script)
+        {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#"))
+                continue;
+            String[] w = line.split("\\s+", 3);
+            String cmd = w[0];
+            String arg = w.length > 1 ? w[1] : "";
+            String rest = w.length > 2 ? w[2] : "";
+            log("> " + line);
+            switch (cmd)
+            {
+                case "wait": find(arg, false); break;
+                case "text":
+                {
+                    JTextComponent t = (JTextComponent) find(arg, false);
+                    SwingUtilities.invokeAndWait(() -> t.setText(rest));
+                    break;
+                }
+                case "click":
+                {
+                    AbstractButton b = (AbstractButton) find(arg, false);
+                    waitEnabled(b);
+                    SwingUtilities.invokeLater(b::doClick);
+                    Thread.sleep(300);
+                    break;
+                }
+                case "clicktext":
+                {
+                    AbstractButton b = (AbstractButton) find(line.substring(10).trim(), true);
+                    SwingUtilities.invokeLater(b::doClick);
+                    Thread.sleep(300);
+                    break;
+                }
+                case "check":
+                {
+                    AbstractButton b = (AbstractButton) find(arg, false);
+                    SwingUtilities.invokeAndWait(() -> b.setSelected(Boolean.parseBoolean(rest)));
+                    break;
+                }
+                case "select":
+                {
+                    Component c = find(arg, false);
+                    int i = Integer.parseInt(rest);
+                    SwingUtilities.invokeAndWait(() -> {
+                        if (c instanceof JComboBox)
+                            ((JComboBox<?>) c).setSelectedIndex(i);
+                        else if (c instanceof JList)
+                            ((JList<?>) c).setSelectedIndex(i);
+                        else
+                            ((JTable) c).setRowSelectionInterval(i, i);
+                    });
+                    break;
+                }
+                case "print": System.out.println("PRINT " + arg + "=" + text(find(arg, false))); break;
+                case "shot":
+                {
+                    Thread.sleep(500);
+                    Rectangle r = new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
+                    ImageIO.write(new Robot().createScreenCapture(r), "png", new File(arg));
+                    break;
+                }
+                case "sleep": Thread.sleep(Long.parseLong(arg)); break;
+                default: throw new IllegalArgumentException("unknown script command " + line);
+            }
+        }
+        log("script done");
+        wizard.join(TIMEOUT);
+        log("*Error - the wizard did not end");
+        System.exit(3);
+    }
+
+    static void log(String s)
+    {
+        System.out.println("DRIVER " + s);
+        System.out.flush();
+    }
+
+    static String text(Component c)
+    {
+        if (c instanceof JLabel)
+            return ((JLabel) c).getText();
+        if (c instanceof JTextComponent)
+            return ((JTextComponent) c).getText();
+        if (c instanceof javax.swing.JToggleButton)
+            return ((AbstractButton) c).getText() + (((AbstractButton) c).isSelected() ? " [x]" : " [ ]");
+        if (c instanceof AbstractButton)
+            return ((AbstractButton) c).getText();
+        return String.valueOf(c);
+    }
+
+    static void waitEnabled(Component c) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (!c.isEnabled() && System.currentTimeMillis() < end)
+            Thread.sleep(100);
+    }
+
+    /** The showing component named so (or a showing button with that text), waiting for it. */
+    static Component find(String key, boolean byText) throws InterruptedException
+    {
+        long end = System.currentTimeMillis() + TIMEOUT;
+        while (System.currentTimeMillis() < end)
+        {
+            Window[] windows = Window.getWindows();
+            for (int i = windows.length - 1; i >= 0; i--)
+            {
+                if (!windows[i].isShowing())
+                    continue;
+                Component c = search(windows[i], key, byText);
+                if (c != null)
+                    return c;
+            }
+            Thread.sleep(100);
+        }
+        log("*Error - no component " + key);
+        System.exit(4);
+        return null;
+    }
+
+    static Component search(Component c, String key, boolean byText)
+    {
+        if (c.isShowing() && (byText ? c instanceof AbstractButton && key.equals(((AbstractButton) c).getText()) : key.equals(c.getName())))
+            return c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+            {
+                Component found = search(child, key, byText);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+}
