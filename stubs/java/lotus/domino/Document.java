@@ -129,6 +129,9 @@ public class Document implements Base {
     }
 
     public MIMEEntity getMIMEEntity(String name) throws NotesException {
+        Session s = session();
+        if (s != null && s.host != null && !s.host.isEmpty())
+            throw new NotesException(NotesError.NOT_SUPPORTED, "Not supported against a remote database");
         Item it = getFirstItem(name);
         return it != null && it.type == Item.MIME_PART ? new MIMEEntity(it) : null;
     }
