@@ -273,7 +273,10 @@ public class dlgNetworkPortsAdvancedData implements DataBean {
 		// The event spans from row 0 to the port count, so the whole table redraws from the
 		// reloaded model rather than only the added row.
 		int numPorts = m_databean.getNetworkConfig().getPortCount();
-		((dlgNetworkPortsAdvanced.MyTableModel) m_table.getModel()).load();
+		dlgNetworkPortsAdvanced.MyTableModel model = (dlgNetworkPortsAdvanced.MyTableModel) m_table.getModel();
+		model.load();
+		if (model.m_customNotesNetwork != null)
+			model.m_customNotesNetwork = java.util.Arrays.copyOf(model.m_customNotesNetwork, numPorts);
 		((DefaultTableModel) m_table.getModel()).fireTableRowsInserted(0, numPorts); //refresh the table display
 
     }

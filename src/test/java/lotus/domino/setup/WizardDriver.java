@@ -25,7 +25,7 @@ import javax.swing.text.JTextComponent;
  * child process of the test, since main ends with System.exit) and plays a script against its
  * windows, finding components by their names ("panel.component") or buttons by their text.
  * Script lines: wait NAME | text NAME VALUE | click NAME | clicktext TEXT | check NAME true|false |
- * select NAME INDEX | print NAME | shot FILE | sleep MS. Usage: WizardDriver SCRIPT ARGS...
+ * select NAME INDEX | cell TABLE ROW COLUMN true|false | print NAME | shot FILE | sleep MS. Usage: WizardDriver SCRIPT ARGS...
  */
 public class WizardDriver
 {
@@ -90,6 +90,13 @@ public class WizardDriver
                         else
                             ((JTable) c).setRowSelectionInterval(i, i);
                     });
+                    break;
+                }
+                case "cell":
+                {
+                    JTable t = (JTable) find(arg, false);
+                    String[] v = rest.split("\\s+");
+                    SwingUtilities.invokeAndWait(() -> t.setValueAt(Boolean.valueOf(v[2]), Integer.parseInt(v[0]), Integer.parseInt(v[1])));
                     break;
                 }
                 case "print": System.out.println("PRINT " + arg + "=" + text(find(arg, false))); break;
