@@ -83,6 +83,7 @@ public class IndentTag extends DominoBodyTag
       // whether to repeat.
       JspWriter enclosingOut = bodyContent.getEnclosingWriter();
       bodyContent.writeOut(enclosingOut);
+      bodyContent.clearBody();
     }
     catch (IOException ioex)
     {
