@@ -106,7 +106,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 		// Without an explicit item name, the name attribute also names the document item that is
 		// read and saved.
 		if (super.i_itemName == null)
-			super.i_itemName = i_name;
+			super.i_itemName = getItemName();
 	}
 	protected String getShortName(){
 		return "<domino:dbselect>";

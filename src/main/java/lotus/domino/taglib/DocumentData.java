@@ -641,9 +641,9 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
     
     if (value instanceof Vector) {
       Vector values = (Vector)value;
-      // Only the first element's type is checked. An empty Vector would fail at elementAt(0).
+      // Only the first element's type is checked. An empty Vector (nothing selected) empties the item.
       Dbg.assert_(values.size() > 0);
-      Object val = values.elementAt(0);
+      Object val = values.isEmpty() ? null : values.elementAt(0);
 
       switch (itemType) {
         case 768: {

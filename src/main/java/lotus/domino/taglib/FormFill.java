@@ -285,8 +285,9 @@ public class FormFill
 
         catch(NotesException e)
         {
-		    // NotesException is wrapped so callers only handle tag exceptions.
-		    throw new DominoTagException(e);
+		    // NotesException is wrapped so callers only handle tag exceptions; no document for the
+		    // UNID (4091, e.g. the empty choice) is no match.
+		    if (e.id != 4091) throw new DominoTagException(e);
         }
         finally
         {

@@ -398,11 +398,11 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
                         // if unid is present, we  have to bring up
                         // the document pointed to by unid
                         // default is to use request_uri
-                        p = path;
+                        // the preserve list expects a path without a query: it goes first
+                        p = DominoCmd.appendPreserveList(pageContext, path);
                         if( unid != null) {
                             p = DominoCmd.addParameter(p, UNID, unid);
                         }
-                        p = DominoCmd.appendPreserveList(pageContext, p);
                     }
                     println(getShortName()+" the new path is now " + p);
                     response.sendRedirect(response.encodeRedirectURL(p));
