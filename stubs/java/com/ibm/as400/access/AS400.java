@@ -63,4 +63,17 @@ public class AS400 implements java.io.Serializable
    {
       return Integer.getInteger("com.ibm.as400.access.release", 4).intValue();
    }
+
+   // ---- added for the console library (pure additions)
+   /** A copy of the system object: same name, user and password. */
+   public AS400(AS400 system)
+   {
+      this(system.systemName_, system.userId_, system.password_);
+   }
+
+   /** No host exists here: a system object is never connected. */
+   public boolean isConnected()
+   {
+      return false;
+   }
 }

@@ -16,4 +16,10 @@ public class AS400Message implements java.io.Serializable
    {
       return text_;
    }
+
+   // ---- added for the console library (pure addition)
+   public String getID()
+   {
+      return id_;
+   }
 }

@@ -117,4 +117,11 @@ public class Trace
    public static void setTraceThreadOn(boolean on) { categories_[THREAD] = on; }
    public static void setTracePCMLOn(boolean on) { categories_[PCML] = on; }
    public static void setTraceJDBCOn(boolean on) { categories_[JDBC] = on; }
+
+   // ---- added for the console library (pure addition)
+   public static void log(int category, String message, Throwable e)
+   {
+      log(category, message);
+      log(category, e);
+   }
 }

@@ -7,4 +7,11 @@ public class PcmlException extends Exception
    {
       super(message);
    }
+
+   // ---- added for the console library (pure addition)
+   /** The exception behind this one, if any. */
+   public Exception getException()
+   {
+      return getCause() instanceof Exception ? (Exception) getCause() : null;
+   }
 }

@@ -91,4 +91,22 @@ public class ProgramCallDocument
    {
       return new AS400Message[0];
    }
+
+   // ---- added for the console library (pure additions)
+   public void setValue(String name, int[] indices, Object value) throws PcmlException
+   {
+      setValue(name + java.util.Arrays.toString(indices), value);
+   }
+
+   public void setIntValue(String name, int[] indices, int value) throws PcmlException
+   {
+      setIntValue(name + java.util.Arrays.toString(indices), value);
+   }
+
+   /** The stand-in holds no document that sizes the outputs: the size of what the caller set under the name, else 0. */
+   public int getOutputsize(String name) throws PcmlException
+   {
+      Object v = values_.get(name);
+      return v == null ? 0 : String.valueOf(v).length();
+   }
 }

@@ -1,5 +1,6 @@
 package com.ibm.as400.ui.util;
 
+import com.ibm.as400.opnav.ResourceLoader;
 import com.ibm.as400.ui.framework.java.DataBean;
 import com.ibm.as400.ui.framework.java.EventHandler;
 import com.ibm.as400.ui.framework.java.ItemDescriptor;

@@ -1,6 +1,7 @@
 package com.ibm.as400.ui.util;
 
 import com.ibm.as400.access.AS400;
+import com.ibm.as400.opnav.ResourceLoader;
 import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.ui.framework.SystemResourceFinder;
 import com.ibm.as400.ui.framework.java.DataBean;

@@ -12,4 +12,22 @@ public class HelpViewer
     {
         s_window = window;
     }
+
+    // ---- added for the console library (pure additions)
+    private String m_helpSet;
+
+    public HelpViewer()
+    {
+    }
+
+    public HelpViewer(String helpSet)
+    {
+        m_helpSet = helpSet;
+    }
+
+    /** No help sets ship: says so on the console. */
+    public void showHome()
+    {
+        System.out.println("*Warning - no help set " + m_helpSet);
+    }
 }

@@ -38,6 +38,7 @@ import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JProgressBar;
@@ -652,5 +653,81 @@ public class PanelManager
             }
         }
         System.out.println("*Warning - " + m_name + ": no bean can set the attribute " + attr);
+    }
+
+    // ---- added for the console library (pure additions)
+
+    private boolean m_exitOnClose;
+    private String m_iconName;
+
+    /** Moves the value of one component into the data beans. */
+    public void applyChanges(String name)
+    {
+        Component c = getComponent(name);
+        PanelDefinitions.Comp def = c == null ? null : m_defs.get(c.getName());
+        if (def == null || def.get("bind") == null)
+            return;
+        if (c instanceof JCheckBox)
+            set(def.get("bind"), boolean.class, ((JCheckBox) c).isSelected());
+        else if (c instanceof JComboBox)
+        {
+            Object o = ((JComboBox<?>) c).isEditable() ? ((JComboBox<?>) c).getEditor().getItem() : ((JComboBox<?>) c).getSelectedItem();
+            set(def.get("bind"), Object.class, o);
+        }
+        else
+            set(def.get("bind"), String.class, getComponentText(c.getName()));
+    }
+
+    /** Shows the message of a value a data bean refused. */
+    public void handleDataException(IllegalUserDataException e)
+    {
+        JOptionPane.showMessageDialog(getWindow(), e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
+    }
+
+    public void setWaitPending(boolean wait)
+    {
+        setWaitCursor(wait);
+    }
+
+    /** With true, closing the dialog ends the program. */
+    public void setExitOnClose(boolean exit)
+    {
+        if (exit && !m_exitOnClose && m_dialog != null)
+            m_dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+                public void windowClosed(java.awt.event.WindowEvent e)
+                {
+                    if (m_exitOnClose)
+                        System.exit(0);
+                }
+            });
+        m_exitOnClose = exit;
+    }
+
+    public boolean getExitOnClose()
+    {
+        return m_exitOnClose;
+    }
+
+    public void setIconName(String name)
+    {
+        m_iconName = name;
+    }
+
+    public String getIconName()
+    {
+        return m_iconName;
+    }
+
+    /** Places the dialog over the window of another panel. */
+    public void setModalRelativeTo(PanelManager parent)
+    {
+        if (m_dialog != null)
+            m_dialog.setLocationRelativeTo(parent.getWindow());
+    }
+
+    public String getTitle()
+    {
+        Window w = getWindow();
+        return w instanceof JDialog ? ((JDialog) w).getTitle() : m_bundle == null ? m_name : text(m_name, m_name);
     }
 }
