@@ -116,7 +116,9 @@ public class View implements Base {
             Vector cv = new Vector();
             for (int i = 0; i < columns.size(); i++) cv.add(i == col ? g.getKey() : "");
             out.add(new ViewEntry(this, null, cv, depth));
-            level(g.getValue(), vals, cats, depth + 1, out, all);
+            Map<Document, Vector> inGroup = new HashMap<>(vals);     // a document shows the category it is listed under
+            for (Document s : g.getValue()) { Vector v = new Vector(vals.get(s)); v.set(col, g.getKey()); inGroup.put(s, v); }
+            level(g.getValue(), inGroup, cats, depth + 1, out, all);
         }
     }
 
@@ -180,11 +182,12 @@ public class View implements Base {
         for (ViewColumn c : columns) if (c.sorted) sorted.add(c.position - 1);
         if (keys.size() > sorted.size()) throw new NotesException(NotesError.NOT_SUPPORTED, "The view has fewer sorted columns than key values");
         List<ViewEntry> l = new ArrayList<>();
-        for (ViewEntry e : documents()) {
-            if (responses && e.stored.parent != null) continue;          // responses are not looked up
+        Set<Integer> seen = new HashSet<>();
+        for (ViewEntry e : rows()) {
+            if (e.stored == null || responses && e.stored.parent != null) continue;   // responses are not looked up
             boolean ok = true;
             for (int i = 0; i < keys.size() && ok; i++) ok = matches(e.values.get(sorted.get(i)), keys.get(i), exact);
-            if (ok) l.add(e);
+            if (ok && seen.add(e.stored.noteId)) l.add(e);                 // a document once, under its first matching category
         }
         return new ViewEntryCollection(this, l);
     }

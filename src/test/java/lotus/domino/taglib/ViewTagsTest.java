@@ -111,11 +111,15 @@ public class ViewTagsTest
     }
 
     @Test
-    public void categoriesNarrowAndTopOnlyKeepsTheFirstLevel() throws Exception
+    public void categoriesNarrowKeysFindThemAndTopOnlyKeepsTheFirstLevel() throws Exception
     {
         String office = page("view.jsp", "viewname=categories&category=Office");
-        assertHas(office, "<td>Office</td><td>Meeting room booking</td>", "<td>Printer on the second floor</td>");
+        // A document of two categories shows, under each, the one it is listed under.
+        assertHas(office, "<td>Office</td><td>Meeting room booking</td>", "<td>Office</td><td>Printer on the second floor</td>");
         assertFalse(office, office.contains("category") || office.contains("Holiday") || office.contains("VPN"));
+        // A key looks the categories up, in the order of the one it matches.
+        assertHas(page("view.jsp", "viewname=categories&key=Office"), "<td>Office</td><td>Meeting room booking</td>",
+            "by name: Meeting room booking");
         String top = page("view.jsp", "viewname=categories&toponly=true");
         assertEquals(top, 3, top.split("<tr class=\"category\">").length - 1);
         assertFalse(top, top.contains("class=\"document\""));
