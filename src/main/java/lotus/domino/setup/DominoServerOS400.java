@@ -106,7 +106,10 @@ public class DominoServerOS400 extends DominoServer
 		cmd.append(" SERVER(").append(quote(d.gettxtServerName())).append(")");
 		cmd.append(" CFGOPT(").append(first ? "*FIRST" : "*ADD").append(")");
 		String dataDir = d.gettxtDataDirectoryName();
-		cmd.append(" DTADIR(").append(quote(dataDir == null || dataDir.length() == 0 ? d.getDefaultDataPath() : dataDir)).append(")");
+		if (dataDir == null || dataDir.length() == 0)
+			dataDir = d.getDefaultDataPath();
+		if (dataDir != null && dataDir.length() > 0)
+			cmd.append(" DTADIR(").append(quote(dataDir)).append(")");
 		if (first)
 		{
 			cmd.append(" ORG(").append(quote(d.getOrganizationName())).append(")");
@@ -128,7 +131,7 @@ public class DominoServerOS400 extends DominoServer
 		cmd.append(" COPYADMIN(").append(copyAdmin == null ? DominoConstants.COPYADMIN_ALL_OS400 : copyAdmin).append(")");
 		Object tz = d.gettimeZone();
 		if (tz instanceof com.ibm.as400.ui.framework.java.ChoiceDescriptor)
-			cmd.append(" TIMEZONE(").append(quote(((com.ibm.as400.ui.framework.java.ChoiceDescriptor) tz).getName())).append(")");
+			cmd.append(" TIMEZONE(").append(quote(((com.ibm.as400.ui.framework.java.ChoiceDescriptor) tz).getTitle())).append(")");
 		cmd.append(" DST(").append(yesNo(d.isdaylightsavingsTime())).append(")");
 		StringBuffer tasks = new StringBuffer();
 		for (int i = 0; i < DominoConstants.SERVER_TASKS.size(); i++)

@@ -52,7 +52,7 @@ public class dlgOS400Connect extends EventHandler implements ActionListener, Key
 
         //Automatically click on OK button if the server name, user name, and password are all filled in
         //but only the very first time the dialog is shown.
-        if (firstTime && s != null && userName.length() > 0 && password.length() > 0) {
+        if (firstTime && s != null && userName != null && userName.length() > 0 && password != null && password.length() > 0) {
         	JButton OKbutton = ((JButton) m_pm.getComponent("dlgOS400Connect.btnOK"));
             // doClick runs the OK handler straight away, signing on and disposing this panel.
             OKbutton.doClick();

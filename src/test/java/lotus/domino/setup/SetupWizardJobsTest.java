@@ -28,7 +28,8 @@ public class SetupWizardJobsTest
     private Object[] run(String script, String... args) throws Exception
     {
         List<String> cmd = new ArrayList<String>(Arrays.asList(
-            System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path")));
+            System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+            "-Dcom.ibm.as400.data.host.log=" + new File(tmp.getRoot(), "host.log")));
         if (script == null)
             cmd.add("lotus.domino.setup.WizardManagerDomino");
         else
@@ -144,6 +145,122 @@ public class SetupWizardJobsTest
         finally
         {
             saved.delete();
+        }
+    }
+
+    private String hostLog() throws Exception
+    {
+        File log = new File(tmp.getRoot(), "host.log");
+        return log.exists() ? new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8) : "";
+    }
+
+    @Test
+    public void os400SetupShowsAndRunsTheConfigurationCommand() throws Exception
+    {
+        Object[] r = run(String.join("\n",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "text pnlNewServerName.txtServerName Gamma",
+            "click wzdSetup.btnNext",
+            "text pnlGetDataDirectory.txtDataDirectoryName /srv/gamma",
+            "click wzdSetup.btnNext",
+            "click pnlAdvancedParam.btnCustomize",
+            "check dlgAdvancedServerParams.chkStartServer true",
+            "select dlgAdvancedServerParams.cmbCopyAdminFile 2",
+            "click dlgAdvancedServerParams.btnOK",
+            "click wzdSetup.btnNext",
+            "text pnlOrganizationName.txtOrgName Acme",
+            "text pnlOrganizationName.txtOrgCertPassword secret1",
+            "text pnlOrganizationName.txtConfirmPassword secret1",
+            "click wzdSetup.btnNext",
+            "text pnlDomainName.txtDomainName AcmeDomain",
+            "click wzdSetup.btnNext",
+            "text pnlAdministrator.txtLastName Admin",
+            "text pnlAdministrator.txtPassword adminpw1",
+            "text pnlAdministrator.txtConfirmPassword adminpw1",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "select pnlTimeZone.cmbTimeZone 14",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "click pnlSetupConfirmation.btnOS400CL",
+            "print dlgInformMessage.lblText",
+            "click dlgInformMessage.btnOk",
+            "click wzdSetup.btnNext",
+            "print pnlSetupSummary.lblMain",
+            "clicktext Finish"), "-os400", "SYS", "USER", "PW", "-debug");
+        String out = (String) r[1];
+        assertEquals(out, 0, r[0]);
+        String command = "CFGSVR SERVER('Gamma') CFGOPT(*FIRST) DTADIR('/srv/gamma') ORG('Acme') DOMAIN('AcmeDomain')"
+            + " ADMIN('' '' 'Admin') PARTITION(*PARTITION) STRSVR(*YES) STRTCP(*NO) BACKUP(*NONE) COPYADMIN(*DTADIR)"
+            + " TIMEZONE('(GMT+01:00) Berlin, Paris, Rome') DST(*YES)";
+        assertTrue(out, out.contains("configure the server:<br><br>" + command));
+        assertTrue(hostLog(), hostLog().contains("COMMAND SYS " + command));
+        assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
+    }
+
+    @Test
+    public void os400SignOnRefusesAnEmptyPassword() throws Exception
+    {
+        Object[] r = run(String.join("\n",
+            "click dlgOS400Connect.btnOK",
+            "print dlgWarningMessage.lblText",
+            "click dlgWarningMessage.btnOk",
+            "click dlgOS400Connect.btnCancel"), "-os400", "SYS", "USER", "-debug");
+        String out = (String) r[1];
+        assertEquals(out, 255, r[0]);
+        assertTrue(out, out.contains("PRINT dlgWarningMessage.lblText=The user or the password is not valid."));
+    }
+
+    @Test
+    public void os400ProfileRecordedThenReplayedSilently() throws Exception
+    {
+        String name = "setupos400test" + System.nanoTime();
+        File profile = new File("/tmp/" + name + ".pds");
+        try
+        {
+            Object[] r = run(String.join("\n",
+                "click wzdSetup.btnNext",
+                "text pnlSetupProfilesRecord.txtProfileName " + name,
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "text pnlNewServerName.txtServerName Delta",
+                "click wzdSetup.btnNext",
+                "text pnlGetDataDirectory.txtDataDirectoryName /srv/delta",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "text pnlOrganizationName.txtOrgName Acme",
+                "text pnlOrganizationName.txtOrgCertPassword secret1",
+                "text pnlOrganizationName.txtConfirmPassword secret1",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "text pnlAdministrator.txtLastName Admin",
+                "text pnlAdministrator.txtPassword adminpw1",
+                "text pnlAdministrator.txtConfirmPassword adminpw1",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "click wzdSetup.btnNext",
+                "wait pnlSetupConfirmation.btnOS400CL",
+                "click wzdSetup.btnNext",
+                "print pnlSetupSummary.lblErrorText",
+                "clicktext Finish"), "-os400", "SYS", "USER", "PW", "-record", "-debug");
+            assertEquals((String) r[1], 0, r[0]);
+            assertEquals("", hostLog());
+
+            File passwords = tmp.newFile();
+            Files.write(passwords.toPath(), "Certifier=secret1\nAdministrator=adminpw1\n".getBytes(StandardCharsets.UTF_8));
+            r = run(null, "-silent", profile.getPath(), passwords.getPath(), "-os400", "SYS", "USER", "PW", "-debug");
+            assertEquals((String) r[1], 0, r[0]);
+            assertTrue(hostLog(), hostLog().contains("COMMAND SYS CFGSVR SERVER('Delta') CFGOPT(*FIRST) DTADIR('/srv/delta') ORG('Acme')"));
+        }
+        finally
+        {
+            profile.delete();
         }
     }
 }
