@@ -421,6 +421,9 @@ public abstract class DominoTag
         if(i_onfailure == 3)
         {
             JspWriter jspwriter = pageContext.getOut();
+            // While the tag's own body content is the writer (body phase) the text would be dropped with it.
+            if(this instanceof DominoBodyTag && jspwriter == ((DominoBodyTag)this).getBodyContent())
+                jspwriter = ((DominoBodyTag)this).getPreviousOut();
             try
             {
                 String s = jspexception.getMessage();
