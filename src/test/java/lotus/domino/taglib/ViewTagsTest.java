@@ -111,6 +111,21 @@ public class ViewTagsTest
     }
 
     @Test
+    public void searchAndMaxNarrowTheView() throws Exception
+    {
+        // Without a key the view is searched, with one the entries found by the key, in the view's order.
+        String printer = page("view.jsp", "ftsearch=printer");
+        assertEquals(printer, 1, printer.split("class=\"document\"").length - 1);
+        assertHas(printer, "<td>Printer on the second floor</td>");
+        String half = page("view.jsp", "key=Meeting&ftsearch=half");
+        assertEquals(half, 1, half.split("class=\"document\"").length - 1);
+        assertHas(half, "<td>[conflict] </td>");
+        String two = page("view.jsp", "viewname=priorities&max=2&format=SHORT");
+        assertEquals(two, 2, two.split("class=\"document\"").length - 1);
+        assertHas(two, "<td>1</td><td>1/16/24, 12:00 AM</td>");
+    }
+
+    @Test
     public void categoriesNarrowKeysFindThemAndTopOnlyKeepsTheFirstLevel() throws Exception
     {
         String office = page("view.jsp", "viewname=categories&category=Office");
