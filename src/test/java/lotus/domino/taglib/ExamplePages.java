@@ -34,4 +34,16 @@ public class ExamplePages
             throw new AssertionError("HTTP " + c.getResponseCode() + " for " + path + ":\n" + out.toString("UTF-8"));
         return out.toString("UTF-8");
     }
+
+    /** GETs the page as get(path) does, as the browser that sends the given User-Agent header. */
+    public static String get(String path, String userAgent) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection)new URL("http://localhost:" + port() + path).openConnection();
+        c.setRequestProperty("Accept-Language", "en-US");
+        c.setRequestProperty("User-Agent", userAgent);
+        try (InputStream in = c.getInputStream())
+        {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
+    }
 }
