@@ -74,8 +74,8 @@ CCValidation
 		number = removeNonDigits(number);
 
 	    // Ensures substring(0,4) and parseInt below cannot fail. Input with no digits ends up here
-	    // as TOO_SHORT; null input throws in removeNonDigits.
-	    if (number.length() < 14)
+	    // as TOO_SHORT; null input throws in removeNonDigits. 13 digits is the shortest card (Visa).
+	    if (number.length() < 13)
 		{
 			i_failureCode = TOO_SHORT;
 			return false;
