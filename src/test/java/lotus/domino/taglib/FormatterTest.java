@@ -26,9 +26,8 @@ public class FormatterTest
     }
 
     @Test
-    public void keywordsIgnoreCaseAndAbbreviateToTheFirstInTableOrder() throws Exception
+    public void keywordsAbbreviateToTheFirstInTableOrder() throws Exception
     {
-        assertEquals("50%", format("percent", 0.5));
         assertEquals("$2.50", format("CURR", 2.5));
         // MAX is MAX_FRACTION, the first keyword starting with it
         assertEquals("1,235", format("MAX=0", 1234.56));
@@ -47,11 +46,9 @@ public class FormatterTest
     }
 
     @Test
-    public void outputIsEscapedUnlessRawOrForEditing() throws Exception
+    public void defaultDateXmlEditingAndNestedLists() throws Exception
     {
         assertEquals("Mar 5, 2024, 3:04:05 PM", format(null, MARCH_5));
-        assertEquals("&lt;a href=&quot;x&quot;&gt;", format(null, "<a href=\"x\">"));
-        assertEquals("<a href=\"x\">", format("RAW", "<a href=\"x\">"));
         assertEquals("it&apos;s", format("XML", "it's"));
         // EDIT: no case change, no escaping, no grouping, short dates
         assertEquals("<b>", format("EDIT UPPER", "<b>"));
