@@ -4,6 +4,8 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -28,6 +30,7 @@ public class FileUpload
    private String filename ;
    private String contentType ;
    private Hashtable fields ;
+   private Hashtable contentTypes = new Hashtable() ;
    private Vector filenames ;
    private boolean bDebug = false;
    private static int SIZE = 512 ;
@@ -88,7 +91,7 @@ public class FileUpload
     */
    public File getFile(String filename)
    {
-      return(new File(getFilename()));
+      return(new File(savePath, filename));
    }
 
    /**
@@ -106,7 +109,7 @@ public class FileUpload
     */
    public String getContentType(String filename)
    {
-      return(contentType);
+      return((String)contentTypes.get(filename));
    }
 
    /**
@@ -226,7 +229,8 @@ public class FileUpload
                if (filename == null) return ;
 
                trace("filename = " + filename);
-               filenames.add(filename);
+               if (filename.length() > 0)
+                  filenames.add(filename);
                readFile(in,newLine,filename);
             }
             else
@@ -246,8 +250,9 @@ public class FileUpload
                      buf.append(line);
                   bytes = in.readLine(data,0,SIZE);
                   if (bytes >= 0)
-                     line = new String(data,0,bytes-2);
+                     line = new String(data,0,bytes);
                }
+               buf.setLength(Math.max(0, buf.length() - 2)); // the CRLF belongs to the delimiter
                trace("value of " + fieldname + " is " + buf.toString());
                fields.put(fieldname,buf.toString());
             } // end else handles only fields
@@ -270,28 +275,31 @@ public class FileUpload
       /* Open a file on the users file system to write to */
 
       File dir = new File(savePath + filename);
-      FileOutputStream fos = new FileOutputStream(dir);
-      BufferedOutputStream bos = new BufferedOutputStream(fos,65536);
+      OutputStream bos = filename.length() == 0 ? OutputStream.nullOutputStream()
+         : new BufferedOutputStream(new FileOutputStream(dir),65536);
       int bytes = 0, totalBytes = 0;
 
       bytes = in.readLine(data,0,data.length); //getContentType
       setContentType(new String(data,0,bytes-2));
+      if (contentType != null) contentTypes.put(filename, contentType);
       bytes = in.readLine(data,0,SIZE); // get encoding field - not being used at this point
 
       data = new byte[SIZE];
       bytes = in.readLine(data,0,SIZE);
       String line = new String (data,0,bytes) ;
 
+      byte held[] = new byte[0] ; // the last two bytes read: before the delimiter, its CRLF
       while ((bytes != -1) && (!line.startsWith(boundary)))
       {
-         line = new String (data,0,bytes) ;
-         if (!isBoundary(line))
-         {
-            bos.write(data,0,bytes) ;
-         }
+         byte all[] = Arrays.copyOf(held, held.length + bytes) ;
+         System.arraycopy(data,0,all,held.length,bytes) ;
+         int keep = Math.min(2, all.length) ;
+         bos.write(all,0,all.length-keep) ;
+         held = Arrays.copyOfRange(all,all.length-keep,all.length) ;
          totalBytes += bytes;
          data = new byte[SIZE];
          bytes = in.readLine(data,0,data.length);
+         if (bytes != -1) line = new String (data,0,bytes) ;
       }// end while
       trace("total bytes read is "+totalBytes);
 

@@ -83,10 +83,13 @@ public class UploadHandler extends HttpServlet {
 	String queryString = null;
 
 	// servlet implementation of the GET method
-	public void doGet(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 		isDownload = true;
 		isUpload = true;
+		// the flags below hold this request's state: one request at a time
+		isPost = "POST".equals(request.getMethod());
+		success = isDebug = false;
 		// certain things need to be done slightly differently if the call is 
 		// from a lotus script application.  This boolean is used to 
 		// keep track of that fact;
@@ -142,6 +145,8 @@ public class UploadHandler extends HttpServlet {
 
 		String dbName = (String) request.getParameter("dbname");
 		if (dbName == null) {
+			if (outStream == null)
+				outStream = response.getWriter();
 			outStream.println("ERROR:No Database specified");
 		}
 		//open the database
@@ -155,7 +160,10 @@ public class UploadHandler extends HttpServlet {
 				Document doc = null;
 				doc = database.getDocumentByUNID(unid);
 				if (doc == null) {
+					if (outStream == null)
+						outStream = response.getWriter();
 					outStream.println("ERROR;Document does not exist " + unid);
+					return;
 				}
 
 				if (DETACH.equals(tagAction)) {
@@ -209,7 +217,7 @@ public class UploadHandler extends HttpServlet {
 		}
 	}
 
-	public void doPost(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 
 		isPost = true;
@@ -562,7 +570,7 @@ public class UploadHandler extends HttpServlet {
 
 					//embed the uploaded file under its element name
 					rti.embedObject(EmbeddedObject.EMBED_ATTACHMENT, null,
-							uploader.getFilename(), elementName);
+							file.getPath(), elementName);
 
 					doc.save();
 					rti.recycle();

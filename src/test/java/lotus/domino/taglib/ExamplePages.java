@@ -46,4 +46,44 @@ public class ExamplePages
             return new String(in.readAllBytes(), "UTF-8");
         }
     }
+
+    /** Boundary of the bodies multipart() builds. */
+    public static final String BOUNDARY = "----ExamplePagesBoundary7d93b1";
+
+    /** A multipart/form-data body as a browser sends it: per part its name, file name (null: a plain field) and content (byte[] or text). */
+    public static byte[] multipart(Object... parts) throws java.io.IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < parts.length; i += 3)
+        {
+            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + parts[i] + "\""
+                + (parts[i + 1] == null ? "" : "; filename=\"" + parts[i + 1] + "\"\r\nContent-Type: application/octet-stream")
+                + "\r\n\r\n").getBytes("UTF-8"));
+            out.write(parts[i + 2] instanceof byte[] ? (byte[])parts[i + 2] : parts[i + 2].toString().getBytes("UTF-8"));
+            out.write("\r\n".getBytes("UTF-8"));
+        }
+        out.write(("--" + BOUNDARY + "--\r\n").getBytes("UTF-8"));
+        return out.toByteArray();
+    }
+
+    /**
+     * Sends path as a user of the demo ACL (BASIC, password "demo"; null: anonymous): a POST of the multipart()
+     * body when given, else a GET. Returns the reply's bytes, whatever its status.
+     */
+    public static byte[] send(String path, String user, byte[] body) throws Exception
+    {
+        HttpURLConnection c = (HttpURLConnection)new URL("http://localhost:" + port() + path).openConnection();
+        if (user != null)
+            c.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString((user + ":demo").getBytes("UTF-8")));
+        if (body != null)
+        {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+            c.getOutputStream().write(body);
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream())
+        {
+            return in.readAllBytes();
+        }
+    }
 }

@@ -31,6 +31,11 @@ public class ExampleServer
         tomcat.getConnector().setProperty("address", "localhost");
         tomcat.getConnector().setPort(port);
         Context ctx = tomcat.addWebapp("", new File("example/webapp").getAbsolutePath());
+        // Web users: the people of the demo database's ACL, password "demo", known when a request sends them.
+        ctx.setPreemptiveAuthentication(true);
+        for (String user : new String[] { "Mary Manager", "Dan Designer", "Eddie Editor", "Alice Author", "Bob Author",
+                                          "Rita Reader", "Dora Depositor", "Nick Noaccess" })
+            tomcat.addUser(user + "/Demo", "demo");
         StandardJarScanner scanner = (StandardJarScanner)ctx.getJarScanner();
         scanner.setScanClassPath(true);
         scanner.setScanAllDirectories(true);
