@@ -312,7 +312,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					  (m_databean.getLocalServerFile_radio().equals("radIDinFile"))))
         		{
 					// Show error: need to have server name
-					Messages.showMessage("ErrorNoServer", ((PanelManager) WizardData.getWizardManager().getPage( pnlAdditionalServerName_INDEX )).getWindow(), 2);
+					Messages.showMessage("ErrorNoServer", m_databean.isSilentMode() ? null : ((PanelManager) WizardData.getWizardManager().getPage( pnlAdditionalServerName_INDEX )).getWindow(), 2);
                 	if (!m_databean.isSilentMode())
                 	{
                     	nextPage = pnlAdditionalServerName_INDEX;
