@@ -571,6 +571,7 @@ public class UploadHandler extends HttpServlet {
 					//embed the uploaded file under its element name
 					rti.embedObject(EmbeddedObject.EMBED_ATTACHMENT, null,
 							file.getPath(), elementName);
+					file.delete(); // the attachment holds a copy
 
 					doc.save();
 					rti.recycle();
