@@ -145,27 +145,33 @@ public class FormJobsTest
     @Test
     public void editModeOnlyForAnAuthorAndServerEventsAtTheirOperation() throws Exception
     {
-        String unid = createTopic("Eddie Editor/Demo", "Printer paper");
+        String unid = createTopic("Eddie Editor/Demo", "Cleaning schedule");
         String other = get("/forms/edit.jsp?unid=" + unid + "&user=Bob+Author/Demo");
         assertHas(other, "mode: display");
         assertFalse(other, other.contains("navSubmit('E')"));
 
         String page = get("/forms/edit.jsp?unid=" + unid + "&user=Eddie+Editor/Demo&from=list");
-        assertHas(page, "mode: display", "<p>Subject: Printer paper</p>", "navSubmit('E')",
+        assertHas(page, "mode: display", "<p>Subject: Cleaning schedule</p>", "navSubmit('E')",
             "DominoArgs[escape('from')]=escape('list');", "<a href=\"show.jsp?unid=" + unid + "&dbname=forms.nsf\">show</a>");
         assertTrue(page, page.matches("(?s).*<a href=\"/forms/edit.jsp\\?user=Eddie\\+Editor%2FDemo&from=list&unid=[0-9A-F]{32}\">"
             + "(Previous|Next) document</a>.*"));
         assertFalse(page, page.contains("event:"));
+        Matcher next = Pattern.compile("<a href=\"(/forms/edit.jsp[^\"]*)\">Next document</a>").matcher(page);
+        assertTrue(page, next.find());
+        String nextUnid = unidOf(next.group(1));
+        assertFalse(unid.equals(nextUnid));
+        assertHas(get(next.group(1)), "<input type=\"hidden\" name=\"unid\" value=\"" + nextUnid + "\">",
+            "DominoArgs[escape('from')]=escape('list');", "Previous document</a>");
 
         Reply edit = submit(page, "E");
-        assertHas(edit.body, "mode: edit", "<input name=\"Subject\" value=\"Printer paper\">", "navSubmit('S')");
-        Reply save = submit(edit.body, "S", "Subject", "Printer paper A4", "Priority", "4");
-        assertHas(save.body, "event: querysave", "mode: edit", "<input name=\"Subject\" value=\"Printer paper A4\">");
+        assertHas(edit.body, "mode: edit", "<input name=\"Subject\" value=\"Cleaning schedule\">", "navSubmit('S')");
+        Reply save = submit(edit.body, "S", "Subject", "Cleaning schedule 2", "Priority", "4");
+        assertHas(save.body, "event: querysave", "mode: edit", "<input name=\"Subject\" value=\"Cleaning schedule 2\">");
         assertFalse(stored("forms.nsf", unid).contains("ClosedBy"));
-        Reply close = submit(save.body, "SC", "Subject", "Printer paper A4", "Priority", "5");
+        Reply close = submit(save.body, "SC", "Subject", "Cleaning schedule 2", "Priority", "5");
         assertEquals(close.body, 302, close.status);
         assertEquals("show.jsp?unid=" + unid, close.location);
-        assertHas(get("/forms/" + close.location), "Subject: Printer paper A4", "Priority: 5", "ClosedBy: the edit page");
+        assertHas(get("/forms/" + close.location), "Subject: Cleaning schedule 2", "Priority: 5", "ClosedBy: the edit page");
 
         Reply stamp = submit(page, "stamp");
         assertHas(stamp.body, "event: stamp", "mode: display");
