@@ -27,7 +27,7 @@ public class Trace
 
    static boolean isCategoryOn(int category)
    {
-      return traceOn_;
+      return traceOn_ && (category < 0 || category >= categories_.length || categories_[category]);
    }
 
    public static void log(int category, String message)
@@ -58,7 +58,9 @@ public class Trace
    // ---- added for the console library's service log (pure additions)
    private static String fileName_;
    private static final java.util.Map<String, String> componentFiles_ = new java.util.HashMap<String, String>();
+   // every category is on until the console's trace options switch them
    private static final boolean[] categories_ = new boolean[11];
+   static { java.util.Arrays.fill(categories_, true); }
    static final int DATASTREAM = 0, DIAGNOSTIC = 1, CONVERSION = 5, PROXY = 6, THREAD = 7, PCML = 8, JDBC = 9;
 
    public static String getFileName()
