@@ -188,8 +188,8 @@ static int is_password(const char *name)
 
 static void hash(const char *pw, char *out)
 {
-    unsigned long long h = 1469598103934665603ULL;
-    for (; *pw; pw++) { h ^= (unsigned char) *pw; h *= 1099511628211ULL; }
+    unsigned long long h = 0xcbf29ce484222325ULL;
+    for (; *pw; pw++) { h ^= (unsigned char) *pw; h *= 0x100000001b3ULL; }
     sprintf(out, "%016llx", h);
 }
 

@@ -25,7 +25,8 @@ import javax.swing.text.JTextComponent;
  * child process of the test, since main ends with System.exit) and plays a script against its
  * windows, finding components by their names ("panel.component") or buttons by their text.
  * Script lines: wait NAME | text NAME VALUE | click NAME | clicktext TEXT | check NAME true|false |
- * select NAME INDEX | cell TABLE ROW COLUMN true|false | print NAME | shot FILE | sleep MS. Usage: WizardDriver SCRIPT ARGS...
+ * select NAME INDEX | cell TABLE ROW COLUMN true|false | print NAME | shot FILE | sleep MS |
+ * clickif NAME (clicks it if it shows within 3 s). Usage: WizardDriver SCRIPT ARGS...
  */
 public class WizardDriver
 {
@@ -108,6 +109,20 @@ public class WizardDriver
                     break;
                 }
                 case "sleep": Thread.sleep(Long.parseLong(arg)); break;
+                case "clickif":
+                {
+                    Component c = null;
+                    for (long end = System.currentTimeMillis() + 3000; c == null && System.currentTimeMillis() < end; Thread.sleep(100))
+                        for (Window win : Window.getWindows())
+                            if (c == null && win.isShowing())
+                                c = search(win, arg, false);
+                    if (c != null)
+                    {
+                        SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
+                        Thread.sleep(300);
+                    }
+                    break;
+                }
                 default: throw new IllegalArgumentException("unknown script command " + line);
             }
         }
