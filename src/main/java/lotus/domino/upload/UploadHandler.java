@@ -83,11 +83,11 @@ public class UploadHandler extends HttpServlet {
 	String queryString = null;
 
 	// servlet implementation of the GET method
-	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
+	public void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 		isDownload = true;
 		isUpload = true;
-		// the flags below hold this request's state: one request at a time
+		// the flags below hold this request's state
 		isPost = "POST".equals(request.getMethod());
 		success = isDebug = false;
 		// certain things need to be done slightly differently if the call is 
@@ -217,7 +217,7 @@ public class UploadHandler extends HttpServlet {
 		}
 	}
 
-	public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
+	public void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 
 		isPost = true;
