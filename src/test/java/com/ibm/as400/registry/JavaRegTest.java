@@ -94,14 +94,14 @@ public class JavaRegTest
    public void systemRegistryGoesThroughTheIntegratedFileSystem() throws Exception
    {
       File dir = tmp.getRoot();
-      new File(dir, "ifs/SYS1/QIBM/UserData").mkdirs();
+      new File(dir, "ifs/SYS1/prefs/data").mkdirs();
       String file = write(new File(dir, "sys.jreg"), String.join("\n", "JAVAREG VERSION=\"1.0\"", "AS400=\"SYS1\"",
-         "IFSLOCATION=\"QIBM/UserData\"", "APPLICATION=\"MyApp\"", "[HKEY_CURRENT_USER\\Prefs]", "\"Color\"=\"blue\"", ""));
+         "IFSLOCATION=\"prefs/data\"", "APPLICATION=\"MyApp\"", "[HKEY_CURRENT_USER\\Prefs]", "\"Color\"=\"blue\"", ""));
       String[] r = run(dir, "com.ibm.as400.registry.JavaReg", "-import", file);
       assertEquals(r[1], "0", r[0]);
-      assertTrue(new File(dir, "ifs/SYS1/QIBM/UserData/config/MyApp.User.ser").isFile());
+      assertTrue(new File(dir, "ifs/SYS1/prefs/data/config/MyApp.User.ser").isFile());
 
-      r = run(dir, "com.ibm.as400.registry.JavaReg", "-as400export", "sysout", "-as400", "SYS1", "-ifs", "QIBM/UserData",
+      r = run(dir, "com.ibm.as400.registry.JavaReg", "-as400export", "sysout", "-as400", "SYS1", "-ifs", "prefs/data",
               "-app", "MyApp", "-namespace", "u");
       assertEquals(r[1], "0", r[0]);
       List<String> exported = Files.readAllLines(new File(dir, "sysout.jreg").toPath());
