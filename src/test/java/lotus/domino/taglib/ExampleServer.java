@@ -5,17 +5,26 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
+import org.apache.catalina.webresources.FileResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
  * Starts the example webapp (example/webapp, demo databases in example/data) in an embedded
  * Tomcat 9 on localhost and prints its URL. The tag classes and META-INF/dom*.tld come from the
- * class path, where Jasper's TLD scan finds them. Argument: the port (default 8080, 0 = any free).
+ * class path, where Jasper's TLD scan finds them. Arguments: the port (default 8080, 0 = any free), and
+ * optionally the packaged jar, which the webapp then gets in WEB-INF/lib as a deployment has it.
  */
 public class ExampleServer
 {
     public static Tomcat start(int port) throws Exception
+    {
+        return start(port, null);
+    }
+
+    public static Tomcat start(int port, String jar) throws Exception
     {
         if (System.getProperty("lotus.domino.datadir") == null)
         {
@@ -36,6 +45,13 @@ public class ExampleServer
         for (String user : new String[] { "Mary Manager", "Dan Designer", "Eddie Editor", "Alice Author", "Bob Author",
                                           "Rita Reader", "Dora Depositor", "Nick Noaccess" })
             tomcat.addUser(user + "/Demo", "demo");
+        if (jar != null)
+        {
+            WebResourceRoot resources = new StandardRoot(ctx);
+            resources.addPostResources(new FileResourceSet(resources, "/WEB-INF/lib/" + new File(jar).getName(),
+                                                           new File(jar).getAbsolutePath(), "/"));
+            ctx.setResources(resources);
+        }
         StandardJarScanner scanner = (StandardJarScanner)ctx.getJarScanner();
         scanner.setScanClassPath(true);
         scanner.setScanAllDirectories(true);
@@ -45,7 +61,7 @@ public class ExampleServer
 
     public static void main(String[] args) throws Exception
     {
-        Tomcat tomcat = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Tomcat tomcat = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : null);
         System.out.println("Example webapp: http://localhost:" + tomcat.getConnector().getLocalPort() + "/");
         tomcat.getServer().await();
     }
