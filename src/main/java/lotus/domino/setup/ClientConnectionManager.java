@@ -406,10 +406,21 @@ public class ClientConnectionManager
 		return -1;
 	}
 
+	/**
+	 * Hands the listener the key the passwords are XORed with; it exists once WizardData.load() has
+	 * run, after the connection is made, so it is sent before passwords travel.
+	 */
+	public void sendKey() throws IOException
+	{
+		send(ServerConnectionManager.SET_KEY);
+		send(Integer.toString(DominoConstants.getKey()));
+	}
+
 	public int verifyIDFilePasswd(String fileName, String password)
 	{
 		try
 		{
+			sendKey();
 			send(ServerConnectionManager.VERIFY_PASSWD);
 			send(fileName);
 			send(DominoConstants.encryptString(password, DominoConstants.getKey()));

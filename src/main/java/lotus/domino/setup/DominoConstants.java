@@ -2,6 +2,7 @@ package lotus.domino.setup;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.security.SecureRandom;
@@ -686,11 +687,11 @@ public class DominoConstants
     {
         // read the length prefix
         byte [] lenBytes = new byte[4];
-        br.read(lenBytes, 0, 4);
+        new DataInputStream(br).readFully(lenBytes);
         int len = toInt(lenBytes);
 
         byte [] bytes = new byte[len];
-        br.read(bytes, 0, bytes.length);
+        new DataInputStream(br).readFully(bytes);
         
         String strRead = new String(bytes, "UTF8");
         

@@ -841,6 +841,8 @@ public class DominoServer
 		// Did handle creation succeed? Error otherwise
 		try
 		{
+			if( m_ccm != null )
+				m_ccm.sendKey();
 			if( m_ccm == null )
 			{
 				if( DominoConstants.getDominoAPI().getDocument() == null )

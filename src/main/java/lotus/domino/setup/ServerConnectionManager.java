@@ -322,7 +322,6 @@ class ServerConnectionManager extends Thread {
 		NetworkConfig networkConfig = m_databean.getNetworkConfig();
 		if (!networkConfig.initPortTableAndDnsName()) {
 			System.out.println("*Error - unable to get active ports using default");
-			return false;
 		}
 		int portCount = networkConfig.getPortCount();
 
@@ -778,9 +777,9 @@ class ServerConnectionManager extends Thread {
 			String status = "";
 
 			if (m_databean.canWriteFile(file)) {
-				status = "";
+				status = "1";
 			} else {
-				status = "";
+				status = "0";
 			}
 			DominoConstants.println(status, m_out);
 
@@ -803,9 +802,9 @@ class ServerConnectionManager extends Thread {
 			String exists = "";
 
 			if (m_databean.fileExists(fileName)) {
-				exists = "";
+				exists = "1";
 			} else {
-				exists = "";
+				exists = "0";
 			}
 			DominoConstants.println(exists, m_out);
 
@@ -939,11 +938,11 @@ class ServerConnectionManager extends Thread {
 		try {
 			String fileName = DominoConstants.readLine(m_in);
 			File fileObj = new File(fileName);
-			String isHidden = "";
+			String isHidden = "0";
 			if (fileObj.isHidden()) {
-				isHidden = "";
+				isHidden = "1";
 			}
-			DominoConstants.println("1", m_out);
+			DominoConstants.println(isHidden, m_out);
 			return true;
 		} catch (Exception e) {
 			System.out.println("*Error processing GetIsHiddenFile" + e);
@@ -959,9 +958,9 @@ class ServerConnectionManager extends Thread {
 		try {
 			String pathName = DominoConstants.readLine(m_in);
 			File fileObj = new File(pathName);
-			String isDir = "";
+			String isDir = "0";
 			if (fileObj.isDirectory()) {
-				isDir = "";
+				isDir = "1";
 			}
 			DominoConstants.println(isDir, m_out);
 
