@@ -1,10 +1,13 @@
 package lotus.domino.setup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -17,10 +20,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The local setup jobs through the setup library stand-in (native/libjsetdom.so of the build directory), each
- * run as a user would in a child process with -Djava.library.path; the GUI ones through WizardDriver, under Xvfb.
+ * The setup jobs that need the setup library stand-in (native/libjsetdom.so of the build directory): local setup
+ * and the setup listener with its remote client, each run as a user would in child processes with
+ * -Djava.library.path; the GUI ones through WizardDriver, under Xvfb.
  */
-public class LocalSetupJobsTest
+public class NativeSetupJobsTest
 {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -79,11 +83,13 @@ public class LocalSetupJobsTest
         return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 
+    private File lastOutput;
+
     /**
-     * Runs the wizard (through the driver when a script is given) in the folder "launch", which also comes first
-     * in PATH (the wizard's launch path, where recorded profiles go); returns exit code and output.
+     * Starts the wizard (through the driver when a script is given) in the folder "launch", which also comes first
+     * in PATH (the wizard's launch path, where recorded profiles go); without the X display unless asked for.
      */
-    private Object[] run(String script, String... args) throws Exception
+    private Process start(boolean display, String script, String... args) throws Exception
     {
         File launch = new File(tmp.getRoot(), "launch");
         launch.mkdirs();
@@ -99,16 +105,56 @@ public class LocalSetupJobsTest
             cmd.add(f.getPath());
         }
         cmd.addAll(Arrays.asList(args));
-        File out = tmp.newFile();
-        ProcessBuilder pb = new ProcessBuilder(cmd).directory(launch).redirectErrorStream(true).redirectOutput(out);
+        lastOutput = tmp.newFile();
+        ProcessBuilder pb = new ProcessBuilder(cmd).directory(launch).redirectErrorStream(true).redirectOutput(lastOutput);
         pb.environment().put("PATH", launch + File.pathSeparator + System.getenv("PATH"));
-        Process p = pb.start();
+        if (!display)
+            pb.environment().remove("DISPLAY");
+        return pb.start();
+    }
+
+    /** Waits for the program's end; returns exit code and output. */
+    private static Object[] finish(Process p, File output) throws Exception
+    {
         if (!p.waitFor(150, TimeUnit.SECONDS))
         {
             p.destroyForcibly();
-            throw new AssertionError("timed out: " + read(out));
+            throw new AssertionError("timed out: " + read(output));
         }
-        return new Object[] { p.exitValue(), read(out) };
+        return new Object[] { p.exitValue(), read(output) };
+    }
+
+    private Object[] run(String script, String... args) throws Exception
+    {
+        return finish(start(script != null, script, args), lastOutput);
+    }
+
+    /** Starts a setup listener on DIR (port null: the default one) and waits until it listens. */
+    private Process listen(String port, File dir) throws Exception
+    {
+        Process p = port == null ? start(false, null, "-listen", "-data", dir.getPath(), "-debug")
+                                 : start(false, null, "-listen", port, "-data", dir.getPath(), "-debug");
+        File output = lastOutput;
+        for (int i = 0; i < 300 && !read(output).contains("The setup listener is waiting on port"); i++)
+            Thread.sleep(100);
+        return p;
+    }
+
+    /** A password as ID files of the library stand-in keep it: its 64-bit FNV-1a hash in hex. */
+    static String hash(String password)
+    {
+        long h = 0xcbf29ce484222325L;
+        for (byte b : password.getBytes(StandardCharsets.UTF_8))
+            h = (h ^ (b & 0xff)) * 0x100000001b3L;
+        return String.format("%016x", h);
+    }
+
+    static String freePort() throws IOException
+    {
+        try (ServerSocket s = new ServerSocket(0))
+        {
+            return Integer.toString(s.getLocalPort());
+        }
     }
 
     /** Records a first server profile "name" (-record) into the launch folder; returns the profile. */
@@ -164,11 +210,8 @@ public class LocalSetupJobsTest
     public void additionalServerChecksTheIDFilePassword() throws Exception
     {
         File dir = dataDir("data");
-        // an ID file in the library stand-in's own format, password "beta-pw1" (its FNV-1a hash)
-        long h = 0xcbf29ce484222325L;
-        for (byte b : "beta-pw1".getBytes(StandardCharsets.UTF_8))
-            h = (h ^ (b & 0xff)) * 0x100000001b3L;
-        write(new File(dir, "server.id"), String.format("name: CN=Beta/O=Acme\ncommon: Beta\norg: Acme\npassword: %016x\n", h));
+        // an ID file in the library stand-in's own format, password "beta-pw1"
+        write(new File(dir, "server.id"), "name: CN=Beta/O=Acme\ncommon: Beta\norg: Acme\npassword: " + hash("beta-pw1") + "\n");
         Object[] r = run(String.join("\n",
             "click wzdSetup.btnNext",
             "wait pnlFirstOrAdditionalServer.radAdditionalServer",
@@ -287,5 +330,131 @@ public class LocalSetupJobsTest
         assertTrue(out, out.contains("PRINT pnlOrganizationName.txtOrgName=Acme"));
         assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
         assertTrue(read(new File(dir, "serversetup.txt")).contains("\nServerName=Gamma\n"));
+    }
+
+    @Test
+    public void remoteClientSetsUpThroughTheListenerAndCopiesTheIDs() throws Exception
+    {
+        File dir = dataDir("server");
+        String port = freePort();
+        Process listener = listen(port, dir);
+        File listenerOutput = lastOutput;
+        Object[] r = run(String.join("\n",
+            "click wzdSetup.btnNext",
+            "wait pnlFirstOrAdditionalServer.radFirstServer",
+            "click wzdSetup.btnNext",
+            "wait pnlNewServerName.txtServerName",
+            "sleep 500",
+            "print pnlNewServerName.lblServerIDFile",
+            "text pnlNewServerName.txtServerName Delta",
+            "click wzdSetup.btnNext",
+            FIRST_SERVER_PAGES,
+            "clickif dlgWarningMessage.btnOk",
+            "wait pnlSealDatabases.chkAnonymous",
+            "click wzdSetup.btnNext",
+            "check pnlIDFileManagement.chkIDCopies true",
+            "click wzdSetup.btnNext",
+            SETUP_AND_SUMMARY,
+            "click dlgConfirm.btnYes"), "-remote", "localhost:" + port, "-debug");
+        String out = (String) r[1];
+        assertEquals(out, 0, r[0]);
+        assertTrue(out, out.contains("PRINT pnlNewServerName.lblServerIDFile=" + dir + "/server.id"));
+        assertTrue(out, out.contains("UpdateProgressBar %=100"));
+        assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
+        assertTrue(read(new File(dir, "notes.ini")).contains("\nServerSetup="));
+        assertTrue(read(new File(dir, "serversetup.txt")).contains("\nServerName=Delta\n"));
+        // copied into the client's folder (the launch folder, its working directory)
+        assertTrue(new File(tmp.getRoot(), "launch/cert.id").isFile() && new File(tmp.getRoot(), "launch/server.id").isFile());
+        // the certifier password came through the listener as typed
+        String cert = read(new File(dir, "cert.id"));
+        assertTrue(cert, cert.contains("\npassword: " + hash("secret1") + "\n"));
+        assertEquals(0, finish(listener, listenerOutput)[0]);
+    }
+
+    @Test
+    public void pingAndQuitTalkToTheListener() throws Exception
+    {
+        Process listener = listen(null, dataDir("server"));
+        File listenerOutput = lastOutput;
+        String out = (String) run(null, "-ping", "localhost")[1];
+        assertTrue(out, out.contains("A setup listener answered.\nAddress: localhost\nServer version: "));
+        assertTrue(out, out.contains("\nPlatform: Linux\nSetup version: 1.0"));
+        Object[] r = run(null, "-quit", "localhost");
+        assertEquals((String) r[1], 0, r[0]);
+        assertEquals(0, finish(listener, listenerOutput)[0]);
+        out = (String) run(null, "-ping", "localhost")[1];
+        assertTrue(out, out.contains("The connection to the remote server failed. localhost:8585"));
+    }
+
+    @Test
+    public void silentSetupThroughTheListener() throws Exception
+    {
+        File profile = recordFirstServer("first");
+        File dir = dataDir("server");
+        File pw = tmp.newFile();
+        write(pw, "Certifier=secret1\nAdministrator=adminpw1\n");
+        String port = freePort();
+        Process listener = listen(port, dir);
+        try
+        {
+            Object[] r = run(null, "-silent", profile.getPath(), pw.getPath(), "-remote", "localhost:" + port);
+            assertEquals((String) r[1], 0, r[0]);
+            assertTrue(read(new File(tmp.getRoot(), "launch/errorlog.txt")).contains("Successful setup."));
+            assertTrue(read(new File(dir, "notes.ini")).contains("\nServerSetup="));
+            assertTrue(read(new File(dir, "serversetup.txt")).contains("\nServerName=Gamma\n"));
+        }
+        finally
+        {
+            listener.destroy();
+        }
+    }
+
+    @Test
+    public void protocolRequestsAndRepliesOverLoopback() throws Exception
+    {
+        File dir = dataDir("server");
+        write(new File(dir, ".hidden"), "x");
+        String port = freePort();
+        Process listener = listen(port, dir);
+        File listenerOutput = lastOutput;
+        ClientConnectionManager ccm = new ClientConnectionManager("localhost", Integer.parseInt(port));
+        try
+        {
+            assertTrue(ccm.connectToRemoteServer());
+            assertEquals(dir.getPath(), ccm.getDataPath());
+            ccm.setDataPath(dir.getPath());
+            assertTrue(ccm.getFileExists(dir + "/notes.ini"));
+            assertFalse(ccm.getFileExists(dir + "/missing.id"));
+            assertTrue(ccm.getCanWrite(dir.getPath()));
+            assertFalse(ccm.getCanWrite("/proc/missing/x"));
+            assertTrue(ccm.getIsDir(dir.getPath()));
+            assertFalse(ccm.getIsDir(dir + "/notes.ini"));
+            assertTrue(ccm.getIsHiddenFile(dir + "/.hidden"));
+            assertFalse(ccm.getIsHiddenFile(dir + "/notes.ini"));
+            assertEquals("2", ccm.getNotesINIValue("KitType"));
+            assertNull(ccm.getNotesINIValue("NoSuchKey"));
+            assertEquals(Arrays.asList(".hidden", "notes.ini"), sorted(ccm.getFileNames(dir.getPath(), null)));
+            // a value far longer than one read of the socket, there and back
+            StringBuilder b = new StringBuilder();
+            while (b.length() < 4000000)
+                b.append("0123456789");
+            ccm.setNotesINIValue("LongValue=", b.toString());
+            assertEquals(b.toString(), ccm.getNotesINIValue("LongValue"));
+            File copy = tmp.newFile();
+            assertTrue(ccm.getFile(dir + "/notes.ini", copy.getPath()));
+            assertEquals(read(new File(dir, "notes.ini")), read(copy));
+        }
+        finally
+        {
+            ccm.killServer(false);
+        }
+        assertEquals(0, finish(listener, listenerOutput)[0]);
+    }
+
+    private static List<String> sorted(String[] names)
+    {
+        List<String> l = new ArrayList<String>(Arrays.asList(names));
+        java.util.Collections.sort(l);
+        return l;
     }
 }
