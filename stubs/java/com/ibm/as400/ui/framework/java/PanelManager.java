@@ -29,6 +29,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
+import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
@@ -98,6 +99,8 @@ public class PanelManager
             m_dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             JPanel root = new JPanel(new BorderLayout());
             root.add(m_container, BorderLayout.CENTER);
+            if (m_def.width > 0)   // the definition's width, even before the texts are set
+                root.add(Box.createHorizontalStrut(m_def.width), BorderLayout.NORTH);
             root.add(bar, BorderLayout.SOUTH);
             m_dialog.setContentPane(root);
             m_dialog.addComponentListener(new ComponentAdapter() {
