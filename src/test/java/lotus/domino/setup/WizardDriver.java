@@ -7,9 +7,13 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -158,6 +162,8 @@ public class WizardDriver
             Thread.sleep(100);
     }
 
+    static final Set<Window> settled = Collections.newSetFromMap(new WeakHashMap<Window, Boolean>());
+
     /** The showing component named so (or a showing button with that text), waiting for it. */
     static Component find(String key, boolean byText) throws InterruptedException
     {
@@ -168,8 +174,17 @@ public class WizardDriver
             for (int i = windows.length - 1; i >= 0; i--)
             {
                 if (!windows[i].isShowing())
+                {
+                    settled.remove(windows[i]);
                     continue;
+                }
                 Component c = search(windows[i], key, byText);
+                if (c != null && settled.add(windows[i]))
+                {
+                    // a window just shown: its open handler runs on the shown event, after this
+                    Thread.sleep(300);
+                    try { SwingUtilities.invokeAndWait(() -> { }); } catch (InvocationTargetException e) { }
+                }
                 if (c != null)
                     return c;
             }
