@@ -205,9 +205,6 @@ public class SetupWizardJobsTest
     public void os400SignOnRefusesAnEmptyPassword() throws Exception
     {
         Object[] r = run(String.join("\n",
-            // the dialog may show before its handler has copied the arguments into it
-            "text dlgOS400Connect.txtSystem SYS",
-            "text dlgOS400Connect.txtUserID USER",
             "click dlgOS400Connect.btnOK",
             "print dlgWarningMessage.lblText",
             "click dlgWarningMessage.btnOk",
