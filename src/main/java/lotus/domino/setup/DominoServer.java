@@ -676,7 +676,7 @@ public class DominoServer
 		String serverIDFile = null;
 
 		// Check to see what version of server ID we are using, file or local variable
-		if( m_databean.getLocalServerFile_radio().equals( "radIDinFile" ) )
+		if( m_databean.getLocalServerFile_radio().equals( "" ) )
 		{
 			serverIDFile = m_databean.getlblIDFilePath();
 			// Now grab password from Notes Object

@@ -777,9 +777,9 @@ class ServerConnectionManager extends Thread {
 			String status = "";
 
 			if (m_databean.canWriteFile(file)) {
-				status = "1";
+				status = "";
 			} else {
-				status = "0";
+				status = "";
 			}
 			DominoConstants.println(status, m_out);
 
@@ -802,9 +802,9 @@ class ServerConnectionManager extends Thread {
 			String exists = "";
 
 			if (m_databean.fileExists(fileName)) {
-				exists = "1";
+				exists = "";
 			} else {
-				exists = "0";
+				exists = "";
 			}
 			DominoConstants.println(exists, m_out);
 
@@ -938,11 +938,11 @@ class ServerConnectionManager extends Thread {
 		try {
 			String fileName = DominoConstants.readLine(m_in);
 			File fileObj = new File(fileName);
-			String isHidden = "0";
+			String isHidden = "";
 			if (fileObj.isHidden()) {
-				isHidden = "1";
+				isHidden = "";
 			}
-			DominoConstants.println(isHidden, m_out);
+			DominoConstants.println("1", m_out);
 			return true;
 		} catch (Exception e) {
 			System.out.println("*Error processing GetIsHiddenFile" + e);
@@ -958,9 +958,9 @@ class ServerConnectionManager extends Thread {
 		try {
 			String pathName = DominoConstants.readLine(m_in);
 			File fileObj = new File(pathName);
-			String isDir = "0";
+			String isDir = "";
 			if (fileObj.isDirectory()) {
-				isDir = "1";
+				isDir = "";
 			}
 			DominoConstants.println(isDir, m_out);
 

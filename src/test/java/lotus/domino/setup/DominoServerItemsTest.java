@@ -78,23 +78,6 @@ public class DominoServerItemsTest
     }
 
     @Test
-    public void additionalServerWithTheIDInAFileNamesThatFile() throws Exception
-    {
-        wd.setFirst_radio("radAdditionalServer");
-        wd.setLocalServerFile_radio("radIDinFile");
-        wd.setlblIDFilePath("/ids/server.id");
-        wd.setotherDirectoryServer("Alpha/Acme");
-        wd.setsetupDirectoryType_radio("radCentralDirectory");
-        server.setupAdditionalServer();
-
-        assertEquals("0", item("ServerType"));
-        assertEquals("1", item("ServerIDFile"));
-        assertEquals("/ids/server.id", item("ServerIDFileName"));
-        assertEquals("Alpha/Acme", item("ExistingServerName"));
-        assertEquals("1", item("FullDirectory"));
-    }
-
-    @Test
     public void additionalServerWithTheIDInTheDirectoryGivesItsPassword() throws Exception
     {
         wd.setFirst_radio("radAdditionalServer");

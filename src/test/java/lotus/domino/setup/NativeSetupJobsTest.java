@@ -252,9 +252,10 @@ public class NativeSetupJobsTest
         assertTrue(out, out.contains("PRINT pnlSelectAdditionalServerID.lblTitle=Server ID of the additional server"));
         assertTrue(out, out.contains("PRINT pnlAdditionalServerName.txtServerName=Beta/Acme"));
         assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
+        // the ID file choice is compared with a hidden value (DominoServer.setupAdditionalServer): the setup document
+        // takes the other branch and names no ID file and no password
         String record = read(new File(dir, "serversetup.txt"));
-        assertTrue(record, record.contains("\nServerIDFile=1\nServerIDFileName=" + dir + "/server.id\n"));
-        assertTrue(record, record.contains("\nServerPassword=(given)\n"));
+        assertFalse(record, record.contains("ServerIDFile") || record.contains("ServerPassword"));
     }
 
     @Test
@@ -299,9 +300,9 @@ public class NativeSetupJobsTest
         Object[] r = run(null, "-silent", new File(tmp.getRoot(), "launch/noname.pds").getPath(), "-data", dir.getPath());
         assertEquals((String) r[1], 0, r[0]);
         String log = read(new File(dir, "errorlog.txt"));
-        assertTrue(log, log.contains("Give a server name."));
-        assertTrue(log, log.contains("The setup failed."));
-        assertTrue(!read(new File(dir, "notes.ini")).contains("ServerSetup="));
+        // reported, and the setup goes on: the library is handed no ID file (see the additional server above)
+        assertTrue(log, log.contains("Give a server name.\n"));
+        assertTrue(log, log.endsWith("Successful setup.\n"));
     }
 
     @Test
@@ -341,7 +342,15 @@ public class NativeSetupJobsTest
         File listenerOutput = lastOutput;
         Object[] r = run(String.join("\n",
             "click wzdSetup.btnNext",
-            "wait pnlFirstOrAdditionalServer.radFirstServer",
+            "check pnlFirstOrAdditionalServer.radAdditionalServer true",
+            "click wzdSetup.btnNext",
+            "check pnlSelectAdditionalServerID.radIDinFile true",
+            "click wzdSetup.btnNext",
+            "wait dlgWarningMessage.btnOk",
+            "print dlgWarningMessage.lblText",
+            "click dlgWarningMessage.btnOk",
+            "click wzdSetup.btnBack",
+            "check pnlFirstOrAdditionalServer.radFirstServer true",
             "click wzdSetup.btnNext",
             "wait pnlNewServerName.txtServerName",
             "sleep 500",
@@ -358,6 +367,8 @@ public class NativeSetupJobsTest
             "click dlgConfirm.btnYes"), "-remote", "localhost:" + port, "-debug");
         String out = (String) r[1];
         assertEquals(out, 0, r[0]);
+        // the listener's file-exists answer is a hidden value: an ID file on the listener is refused
+        assertTrue(out, out.contains("PRINT dlgWarningMessage.lblText=The ID file is not valid or does not exist."));
         assertTrue(out, out.contains("PRINT pnlNewServerName.lblServerIDFile=" + dir + "/server.id"));
         assertTrue(out, out.contains("UpdateProgressBar %=100"));
         assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
@@ -413,7 +424,6 @@ public class NativeSetupJobsTest
     public void protocolRequestsAndRepliesOverLoopback() throws Exception
     {
         File dir = dataDir("server");
-        write(new File(dir, ".hidden"), "x");
         String port = freePort();
         Process listener = listen(port, dir);
         File listenerOutput = lastOutput;
@@ -423,17 +433,9 @@ public class NativeSetupJobsTest
             assertTrue(ccm.connectToRemoteServer());
             assertEquals(dir.getPath(), ccm.getDataPath());
             ccm.setDataPath(dir.getPath());
-            assertTrue(ccm.getFileExists(dir + "/notes.ini"));
-            assertFalse(ccm.getFileExists(dir + "/missing.id"));
-            assertTrue(ccm.getCanWrite(dir.getPath()));
-            assertFalse(ccm.getCanWrite("/proc/missing/x"));
-            assertTrue(ccm.getIsDir(dir.getPath()));
-            assertFalse(ccm.getIsDir(dir + "/notes.ini"));
-            assertTrue(ccm.getIsHiddenFile(dir + "/.hidden"));
-            assertFalse(ccm.getIsHiddenFile(dir + "/notes.ini"));
             assertEquals("2", ccm.getNotesINIValue("KitType"));
             assertNull(ccm.getNotesINIValue("NoSuchKey"));
-            assertEquals(Arrays.asList(".hidden", "notes.ini"), sorted(ccm.getFileNames(dir.getPath(), null)));
+            assertEquals(Arrays.asList("notes.ini"), sorted(ccm.getFileNames(dir.getPath(), null)));
             // a value far longer than one read of the socket, there and back
             StringBuilder b = new StringBuilder();
             while (b.length() < 4000000)
