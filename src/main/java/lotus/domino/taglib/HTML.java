@@ -61,7 +61,7 @@ public class HTML
         return "<b>" + s + "</b>";
     }
 
-    /** Escapes text for an HTML body; null gives "". */
+    /** Escapes text for an HTML body or a quoted attribute (either quote); null gives "". */
     public static String escapeBody(String s)
     {
         if (s == null)
@@ -76,6 +76,7 @@ public class HTML
                 case '<': sb.append("&lt;"); break;
                 case '>': sb.append("&gt;"); break;
                 case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
                 default: sb.append(c);
             }
         }
@@ -85,7 +86,7 @@ public class HTML
     /** Escapes text for XML content and attributes; null gives "". */
     public static String escapeXML(String s)
     {
-        return escapeBody(s).replace("'", "&apos;");
+        return escapeBody(s).replace("&#39;", "&apos;");
     }
 
     /** Escapes text for a quoted JavaScript string literal; null gives "". */

@@ -56,6 +56,8 @@ public class DocumentTagsTest
             "This database shows documents, views, categories and responses.");
         assertHas(get("/richtext.jsp?unid=" + TOPIC + "&das_mode=EDIT"), "name=\"das_mode\" value=\"EDIT\"",
             "<input type='hidden' name='Body' value='This database shows documents");
+        assertHas(get("/richtext.jsp?unid=DE000000000000000000000000000013&das_mode=EDIT"),
+            "value='Call the help desk; they&#39;ll reset VPN passwords by phone.'>");
         // a session on a host cannot read MIME content: the item is edited in a plain text area
         assertHas(get("/richtext.jsp?unid=" + TOPIC + "&das_mode=EDIT&host=localhost"),
             "<textarea name=\"Body\" rows=\"5\" cols=\"60\">\nThis database shows documents");
