@@ -78,6 +78,8 @@ public class ProfileDocumentTag extends DocumentTag implements DocumentContextSo
 			// Any failure here, including a missing database, is only logged and leads to the body
 			// being skipped.
 			theProfileDoc = i_data.getDatabase().getProfileDocument(i_profileName, i_profileUser);
+			// the document context handed to nested tags (savenow) holds the profile, not init()'s new document
+			i_data.i_document = theProfileDoc;
 
 		} catch (Exception e) {
 			println("Error processing profile document " + e.getMessage());

@@ -4,12 +4,15 @@ import static lotus.domino.taglib.ExamplePages.get;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * The session, database and document tags through the example webapp's pages (issue jobs 1 and 2),
  * and the error paths they check.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the profile tests share the saved profile: bad values first
 public class DocumentTagsTest
 {
     static final String TOPIC = "DE000000000000000000000000000001";
@@ -69,6 +72,8 @@ public class DocumentTagsTest
         assertHas(get("/profile.jsp"), "motto: Share what you know", "page size: 5");
         assertHas(get("/profile.jsp?motto=Keep+it+simple&pagesize=7&due=2024-03-05"), "motto: Keep it simple",
             "page size: 7", "due: 3/5/24");
+        // savenow inside profiledocument saved them: the next request reads them back
+        assertHas(get("/profile.jsp"), "motto: Keep it simple", "page size: 7", "due: 3/5/24");
     }
 
     @Test
