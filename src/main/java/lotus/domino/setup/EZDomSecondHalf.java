@@ -54,6 +54,7 @@ public class EZDomSecondHalf implements EZDomInterface
   public static void launchInstallShield(AS400 as400, boolean fromWzd, boolean cdLocation, String pcDrive)
   {
     System.out.println("EZDomSecondHalf::launchInstallShield");
+    DominoConstants.getWizardData(); // sets the wizard data the messages below need; the wizard's main reuses it
       String as400Name = as400.getSystemName();
       String userId    = as400.getUserId();
       String spce     = " ";

@@ -202,6 +202,31 @@ public class SetupWizardJobsTest
     }
 
     @Test
+    public void installHandOverReportsTheMissingInstallerThenStartsTheWizardForTheSystem() throws Exception
+    {
+        File saved = new File("/tmp/cfgdomserver_lotus.pds");
+        saved.delete();
+        try
+        {
+            Object[] r = run(String.join("\n",
+                "main com.ibm.as400.opnav.InstallWizardExample",
+                "print dlgErrorMessage.lblText",
+                "click dlgErrorMessage.btnOk",
+                "print pnlWelcome.lblRemoteServer",
+                "clicktext Cancel",
+                "click dlgConfirm.btnYes"), "install", "SYS", "USER", "PW");
+            String out = (String) r[1];
+            assertEquals(out, 0, r[0]);
+            assertTrue(out, out.contains("PRINT dlgErrorMessage.lblText=The installer was not found."));
+            assertTrue(out, out.contains("PRINT pnlWelcome.lblRemoteServer=Server setup V5R4M0 on the host SYS"));
+        }
+        finally
+        {
+            saved.delete();
+        }
+    }
+
+    @Test
     public void os400SignOnRefusesAnEmptyPassword() throws Exception
     {
         Object[] r = run(String.join("\n",

@@ -7,7 +7,9 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.io.File;
+import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -30,18 +32,25 @@ import javax.swing.text.JTextComponent;
  * windows, finding components by their names ("panel.component") or buttons by their text.
  * Script lines: wait NAME | text NAME VALUE | click NAME | clicktext TEXT | check NAME true|false |
  * select NAME INDEX | cell TABLE ROW COLUMN true|false | print NAME | shot FILE | sleep MS |
- * clickif NAME (clicks it if it shows within 3 s). Usage: WizardDriver SCRIPT ARGS...
+ * clickif NAME (clicks it if it shows within 3 s). A first line "main CLASS" runs that class's main
+ * instead (a program that starts the wizard itself). Usage: WizardDriver SCRIPT ARGS...
  */
 public class WizardDriver
 {
     static final long TIMEOUT = 30000;
+    /** Standard output as started: the wizard may send System.out to its log (without -debug). */
+    static final PrintStream OUT = System.out;
 
     public static void main(String[] args) throws Exception
     {
         List<String> script = Files.readAllLines(new File(args[0]).toPath(), StandardCharsets.UTF_8);
         final String[] wizardArgs = new String[args.length - 1];
         System.arraycopy(args, 1, wizardArgs, 0, wizardArgs.length);
-        Thread wizard = new Thread(() -> WizardManagerDomino.main(wizardArgs), "wizard-main");
+        String main = script.get(0).startsWith("main ") ? script.remove(0).substring(5).trim() : WizardManagerDomino.class.getName();
+        Method start = Class.forName(main).getMethod("main", String[].class);
+        Thread wizard = new Thread(() -> {
+            try { start.invoke(null, (Object) wizardArgs); } catch (ReflectiveOperationException e) { e.printStackTrace(); }
+        }, "wizard-main");
         wizard.start();
         for (String line : script)
         {
@@ -104,7 +113,7 @@ public class WizardDriver
                     SwingUtilities.invokeAndWait(() -> t.setValueAt(Boolean.valueOf(v[2]), Integer.parseInt(v[0]), Integer.parseInt(v[1])));
                     break;
                 }
-                case "print": System.out.println("PRINT " + arg + "=" + text(find(arg, false))); break;
+                case "print": OUT.println("PRINT " + arg + "=" + text(find(arg, false))); break;
                 case "shot":
                 {
                     Thread.sleep(500);
@@ -138,8 +147,8 @@ public class WizardDriver
 
     static void log(String s)
     {
-        System.out.println("DRIVER " + s);
-        System.out.flush();
+        OUT.println("DRIVER " + s);
+        OUT.flush();
     }
 
     static String text(Component c)
