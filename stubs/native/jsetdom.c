@@ -251,7 +251,7 @@ static int create_ids(JNIEnv *env, const char *dir)
 
     if (strcmp(get("CertIDFile"), "1") != 0) {
         snprintf(pw, sizeof pw, "%s", get("CertifierPassword"));
-        snprintf(cn, sizeof cn, "%s", hier + 1);
+        snprintf(cn, sizeof cn, "O=%s%s%s", org, cc[0] ? "/C=" : "", cc); /* the organization alone */
         if (write_id(dir, get("CertIDFileName"), cn, org, "", "", "", org, "", cc, pw)) return fail(env, "Cannot write", get("CertIDFileName"));
     }
     if (ou[0] && strcmp(get("OrgUnitIDFile"), "1") != 0) {

@@ -464,7 +464,7 @@ public class ChooseFileDialog{
 		}
 
 
-	 	if (cName.equalsIgnoreCase(target) == true) {
+	 	if (target.equalsIgnoreCase(cName) == true) {
 			return c;
 		}
 	

@@ -28,7 +28,7 @@ public class ClientConnectionManager
 	private BufferedOutputStream m_out;
 	private boolean m_connected = false;
 	private String m_errorMessage = "";
-	private String m_serverOS;
+	private String m_serverOS = ""; // unknown until a listener answers
 	private String m_serverVersion;
 	private String m_setupVersion;
 
@@ -105,6 +105,8 @@ public class ClientConnectionManager
 
 	private void send(String line) throws IOException
 	{
+		if (m_out == null)
+			throw new IOException("not connected to " + m_serverName + ":" + m_portNumber);
 		DominoConstants.println(line, m_out);
 	}
 

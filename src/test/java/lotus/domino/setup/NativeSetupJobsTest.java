@@ -185,6 +185,12 @@ public class NativeSetupJobsTest
             "click wzdSetup.btnNext",
             "text pnlNewServerName.txtServerName Alpha",
             "click wzdSetup.btnNext",
+            "click pnlOrganizationName.btnCustomize",
+            "text dlgOrgUnitAndCountry.txtOUName Sales",
+            "text dlgOrgUnitAndCountry.txtOrgUnitPassword oupw1234",
+            "text dlgOrgUnitAndCountry.txtOrgUnitConfirmPassword oupw1234",
+            "select dlgOrgUnitAndCountry.CountryCodeCOMBOBOX 27",
+            "click dlgOrgUnitAndCountry.btnOK",
             FIRST_SERVER_PAGES,
             "clickif dlgWarningMessage.btnOk",
             "wait pnlSealDatabases.chkAnonymous",
@@ -198,7 +204,10 @@ public class NativeSetupJobsTest
         String record = read(new File(dir, "serversetup.txt"));
         for (String item : new String[] { "ServerName=Alpha", "OrgName=Acme", "DomainName=AcmeDomain", "FirstName=Ada", "LastName=Admin" })
             assertTrue(record, record.contains("\n" + item + "\n"));
-        assertTrue(new File(dir, "cert.id").isFile());
+        // the certifier is the organization alone, the unit certifier and the server are below it
+        assertTrue(read(new File(dir, "cert.id")).contains("\nname: O=Acme/C=US\n"));
+        assertTrue(read(new File(dir, "oucert.id")).contains("\nname: OU=Sales/O=Acme/C=US\n"));
+        assertTrue(read(new File(dir, "server.id")).contains("\nname: CN=Alpha/OU=Sales/O=Acme/C=US\n"));
 
         r = run("click dlgErrorMessage.btnOk", "-data", dir.getPath(), "-debug");
         out = (String) r[1];
@@ -418,6 +427,11 @@ public class NativeSetupJobsTest
         {
             listener.destroy();
         }
+        // no listener on the port: the connection error is reported and the program ends
+        Object[] r = run(null, "-silent", profile.getPath(), pw.getPath(), "-remote", "localhost:" + freePort());
+        assertEquals((String) r[1], 255, r[0]);
+        assertTrue((String) r[1], ((String) r[1]).contains("All runtime errors will be logged to /tmp/errorlog.txt"));
+        assertTrue(read(new File("/tmp/errorlog.txt")).contains("The connection to the remote server failed."));
     }
 
     @Test

@@ -63,50 +63,46 @@ public class SetupWizardJobsTest
     @Test
     public void recordingWalksThePagesAndSavesTheProfile() throws Exception
     {
-        String name = "setupjobtest" + System.nanoTime();
-        File profile = new File("/tmp/" + name + ".pds");
-        try
-        {
-            Object[] r = run(String.join("\n",
-                "click wzdSetup.btnNext",
-                "click wzdSetup.btnNext",
-                "print dlgWarningMessage.lblText",
-                "click dlgWarningMessage.btnOk",
-                "text pnlSetupProfilesRecord.txtProfileName " + name,
-                "click wzdSetup.btnNext",
-                "click wzdSetup.btnNext",
-                "text pnlNewServerName.txtServerName Alpha",
-                "click wzdSetup.btnNext",
-                "text pnlOrganizationName.txtOrgName Acme",
-                "text pnlOrganizationName.txtOrgCertPassword secret1",
-                "text pnlOrganizationName.txtConfirmPassword secret1",
-                "click wzdSetup.btnNext",
-                "text pnlDomainName.txtDomainName AcmeDomain",
-                "click wzdSetup.btnNext",
-                "text pnlAdministrator.txtLastName Admin",
-                "text pnlAdministrator.txtPassword adminpw1",
-                "text pnlAdministrator.txtConfirmPassword adminpw1",
-                "click wzdSetup.btnNext",
-                "click wzdSetup.btnNext",
-                "click wzdSetup.btnNext",
-                "click wzdSetup.btnNext",
-                "wait pnlSetupConfirmation.tblConfirmation",
-                "click wzdSetup.btnNext",
-                "print pnlSetupSummary.lblErrorText",
-                "clicktext Finish"), "-record", "-debug");
-            String out = (String) r[1];
-            assertEquals(out, 0, r[0]);
-            assertTrue(out, out.contains("PRINT dlgWarningMessage.lblText=Give a profile name."));
-            assertTrue(out, out.contains("PRINT pnlSetupSummary.lblErrorText=The profile was saved as " + profile.getPath()));
-            DominoProfile saved = new DominoProfile(profile.getPath());
-            assertTrue(saved.load());
-            assertEquals("Alpha", saved.getWizardData().gettxtServerName());
-            assertEquals("AcmeDomain", saved.getWizardData().getdominoDomainName());
-        }
-        finally
-        {
-            profile.delete();
-        }
+        String name = "setupjobtest";
+        File picked = tmp.newFolder("profiles");
+        File profile = new File(picked, name + ".pds");
+        Object[] r = run(String.join("\n",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "print dlgWarningMessage.lblText",
+            "click dlgWarningMessage.btnOk",
+            "text pnlSetupProfilesRecord.txtProfileName " + name,
+            "click pnlSetupProfilesRecord.btnBrowse",
+            "choose " + picked,
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "text pnlNewServerName.txtServerName Alpha",
+            "click wzdSetup.btnNext",
+            "text pnlOrganizationName.txtOrgName Acme",
+            "text pnlOrganizationName.txtOrgCertPassword secret1",
+            "text pnlOrganizationName.txtConfirmPassword secret1",
+            "click wzdSetup.btnNext",
+            "text pnlDomainName.txtDomainName AcmeDomain",
+            "click wzdSetup.btnNext",
+            "text pnlAdministrator.txtLastName Admin",
+            "text pnlAdministrator.txtPassword adminpw1",
+            "text pnlAdministrator.txtConfirmPassword adminpw1",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "click wzdSetup.btnNext",
+            "wait pnlSetupConfirmation.tblConfirmation",
+            "click wzdSetup.btnNext",
+            "print pnlSetupSummary.lblErrorText",
+            "clicktext Finish"), "-record", "-debug");
+        String out = (String) r[1];
+        assertEquals(out, 0, r[0]);
+        assertTrue(out, out.contains("PRINT dlgWarningMessage.lblText=Give a profile name."));
+        assertTrue(out, out.contains("The profile was saved as " + profile.getPath()));
+        DominoProfile saved = new DominoProfile(profile.getPath());
+        assertTrue(saved.load());
+        assertEquals("Alpha", saved.getWizardData().gettxtServerName());
+        assertEquals("AcmeDomain", saved.getWizardData().getdominoDomainName());
     }
 
     @Test

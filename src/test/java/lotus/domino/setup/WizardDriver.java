@@ -20,6 +20,7 @@ import java.util.WeakHashMap;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -32,7 +33,7 @@ import javax.swing.text.JTextComponent;
  * windows, finding components by their names ("panel.component") or buttons by their text.
  * Script lines: wait NAME | text NAME VALUE | click NAME | clicktext TEXT | check NAME true|false |
  * select NAME INDEX | cell TABLE ROW COLUMN true|false | print NAME | shot FILE | sleep MS |
- * clickif NAME (clicks it if it shows within 3 s). A first line "main CLASS" runs that class's main
+ * clickif NAME (clicks it if it shows within 3 s) | choose PATH (the showing file chooser picks PATH). A first line "main CLASS" runs that class's main
  * instead (a program that starts the wizard itself). Usage: WizardDriver SCRIPT ARGS...
  */
 public class WizardDriver
@@ -136,6 +137,18 @@ public class WizardDriver
                     }
                     break;
                 }
+                case "choose":
+                {
+                    JFileChooser fc = null;
+                    for (long end = System.currentTimeMillis() + TIMEOUT; fc == null && System.currentTimeMillis() < end; Thread.sleep(100))
+                        for (Window win : Window.getWindows())
+                            if (fc == null && win.isShowing())
+                                fc = chooser(win);
+                    JFileChooser c = fc;
+                    SwingUtilities.invokeLater(() -> { c.setSelectedFile(new File(arg)); c.approveSelection(); });
+                    Thread.sleep(300);
+                    break;
+                }
                 default: throw new IllegalArgumentException("unknown script command " + line);
             }
         }
@@ -201,6 +214,16 @@ public class WizardDriver
         }
         log("*Error - no component " + key);
         System.exit(4);
+        return null;
+    }
+
+    static JFileChooser chooser(Component c)
+    {
+        if (c instanceof JFileChooser)
+            return (JFileChooser) c;
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
+            if (chooser(child) != null)
+                return chooser(child);
         return null;
     }
 
