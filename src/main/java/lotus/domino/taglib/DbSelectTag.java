@@ -836,7 +836,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 	 * Escapes the five HTML-special characters, so "a<b" becomes "a&lt;b". Null gives an empty
 	 * string.
 	 */
-	private static String escapeText(String text){
+	static String escapeText(String text){
 		if (text == null) return "";
 		StringBuffer sb = new StringBuffer(text.length());
 		for (int i = 0; i < text.length(); i++){

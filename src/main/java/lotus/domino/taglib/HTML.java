@@ -64,23 +64,7 @@ public class HTML
     /** Escapes text for an HTML body or a quoted attribute (either quote); null gives "". */
     public static String escapeBody(String s)
     {
-        if (s == null)
-            return "";
-        StringBuffer sb = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++)
-        {
-            char c = s.charAt(i);
-            switch (c)
-            {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
+        return DbSelectTag.escapeText(s);
     }
 
     /** Escapes text for XML content and attributes; null gives "". */

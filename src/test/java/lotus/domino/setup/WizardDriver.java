@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -125,11 +126,7 @@ public class WizardDriver
                 case "sleep": Thread.sleep(Long.parseLong(arg)); break;
                 case "clickif":
                 {
-                    Component c = null;
-                    for (long end = System.currentTimeMillis() + 3000; c == null && System.currentTimeMillis() < end; Thread.sleep(100))
-                        for (Window win : Window.getWindows())
-                            if (c == null && win.isShowing())
-                                c = search(win, arg, false);
+                    Component c = showing(3000, x -> arg.equals(x.getName()));
                     if (c != null)
                     {
                         SwingUtilities.invokeLater(((AbstractButton) c)::doClick);
@@ -139,12 +136,7 @@ public class WizardDriver
                 }
                 case "choose":
                 {
-                    JFileChooser fc = null;
-                    for (long end = System.currentTimeMillis() + TIMEOUT; fc == null && System.currentTimeMillis() < end; Thread.sleep(100))
-                        for (Window win : Window.getWindows())
-                            if (fc == null && win.isShowing())
-                                fc = chooser(win);
-                    JFileChooser c = fc;
+                    JFileChooser c = (JFileChooser) showing(TIMEOUT, x -> x instanceof JFileChooser);
                     SwingUtilities.invokeLater(() -> { c.setSelectedFile(new File(arg)); c.approveSelection(); });
                     Thread.sleep(300);
                     break;
@@ -217,24 +209,32 @@ public class WizardDriver
         return null;
     }
 
-    static JFileChooser chooser(Component c)
+    /** The first showing component that matches, waiting up to millis for one; null if none shows. */
+    static Component showing(long millis, Predicate<Component> match) throws InterruptedException
     {
-        if (c instanceof JFileChooser)
-            return (JFileChooser) c;
-        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0])
-            if (chooser(child) != null)
-                return chooser(child);
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(100))
+            for (Window win : Window.getWindows())
+            {
+                Component c = search(win, match);
+                if (c != null)
+                    return c;
+            }
         return null;
     }
 
     static Component search(Component c, String key, boolean byText)
     {
-        if (c.isShowing() && (byText ? c instanceof AbstractButton && key.equals(((AbstractButton) c).getText()) : key.equals(c.getName())))
+        return search(c, x -> byText ? x instanceof AbstractButton && key.equals(((AbstractButton) x).getText()) : key.equals(x.getName()));
+    }
+
+    static Component search(Component c, Predicate<Component> match)
+    {
+        if (c.isShowing() && match.test(c))
             return c;
         if (c instanceof Container)
             for (Component child : ((Container) c).getComponents())
             {
-                Component found = search(child, key, byText);
+                Component found = search(child, match);
                 if (found != null)
                     return found;
             }

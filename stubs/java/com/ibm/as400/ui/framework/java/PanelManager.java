@@ -368,7 +368,7 @@ public class PanelManager
         }
         else
             label.setText(text.length() == 0 ? " " : text); // an empty label keeps its row's height
-        if (m_dialog != null)   // a dialog sized before its text was set grows to show all of it
+        if (m_dialog != null && m_dialog.isDisplayable())   // a dialog sized before its text was set grows to show it
         {
             java.awt.Dimension want = m_dialog.getPreferredSize(), size = m_dialog.getSize();
             if (want.width > size.width || want.height > size.height)
