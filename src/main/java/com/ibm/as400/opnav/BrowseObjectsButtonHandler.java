@@ -15,6 +15,7 @@ import java.text.MessageFormat;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 /**
 * Handles the Search Objects Button Function. 
@@ -182,6 +183,12 @@ public class BrowseObjectsButtonHandler extends EventHandler implements ActionLi
               m_ObjectList.removeAllElements();
               m_dataBean.setObjectList(m_ObjectList);
               m_pm.refreshComponent(OBJECTS_TABLE);
+              Monitor.logThrowable(e);
+              if (e instanceof ProgramCallException)
+                  ((ProgramCallException) e).displayHostMessages(m_pm);
+              else
+                  JOptionPane.showMessageDialog((Component) event.getSource(), e.toString(),
+                      BrowsePanelMessageLoader.getString("browse_objects_title"), JOptionPane.ERROR_MESSAGE);
               return;
            }
 
