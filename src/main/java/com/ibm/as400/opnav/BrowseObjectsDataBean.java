@@ -397,7 +397,7 @@ implements DataBean
       {
           if(libraryName.equals(m_browse_all_message))
           {
-              m_sObjectName = "*ALL"; 
+              m_sLibraryName = "*ALL"; 
           }
           else  //specific names or wild cards
           {
@@ -530,9 +530,9 @@ implements DataBean
       Enumeration enumObjectList = m_ObjectList.elements();
       while(enumObjectList.hasMoreElements())
       {
+          AS400Object objectName = (AS400Object)enumObjectList.nextElement();
           try
           {
-              AS400Object objectName = (AS400Object)enumObjectList.nextElement();
               sLibrary = services.stringToMixedCase (objectName.getLibrary());
               sString = new Integer(idx).toString();
 	          vectorList.addElement(new ItemDescriptor(sString, sLibrary));
@@ -541,7 +541,7 @@ implements DataBean
           catch(UIServicesException e)
           {
               m_msg1 = BrowsePanelMessageLoader.getString ("error.text.invalidname");
-              Object[] args2 = {enumObjectList};
+              Object[] args2 = {objectName.getLibrary()};
               m_msg2 = MessageFormat.format (m_msg1, args2);
               throw new IllegalUserDataException (m_msg2);
           }
