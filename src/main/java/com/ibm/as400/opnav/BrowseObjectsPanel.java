@@ -399,8 +399,8 @@ public class BrowseObjectsPanel
 	{
 		String s = new String(BLANKS_10 + BLANKS_10);
 		StringBuffer sb = new StringBuffer(s);
-		sb.replace(0, lib.length() - 1, lib);
-		sb.replace(10, (obj.length() - 1) + 10, obj);
+		sb.replace(0, lib.length(), lib);
+		sb.replace(10, obj.length() + 10, obj);
 		return sb.toString();
 	}
 	static Class frameClass;
