@@ -73,6 +73,8 @@ public class BrowsePanelLabelRenderer extends JLabel implements TableCellRendere
 		if (value == null)
 		{
 			setText("");
+			setIcon(null);
+			setForeground(table.getForeground());
 			return this;
 		}
 
