@@ -391,7 +391,6 @@ public class BrowseSimpleObjectsDataBean implements DataBean
 			setProgramCallException(e);
 			m_bLoadCompleted = false;
 		}
-		m_bLoadCompleted = true;
 	}
 
 	/**
