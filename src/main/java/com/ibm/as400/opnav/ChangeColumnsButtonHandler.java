@@ -324,7 +324,7 @@ public void actionPerformed (ActionEvent event)
                  bisSelected = true;
              }
              else
-               if (bprimary && ics == i) 
+               if (bprimary && changeColumnsDataBean.isPrimaryColumn(itemDescD[i].getName()))
                  bisSelected = false;
                else
                  bisSelected = true;
