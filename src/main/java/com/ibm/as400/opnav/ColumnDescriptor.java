@@ -223,7 +223,7 @@ public class ColumnDescriptor
                 + m_defaultWidth
                 + ",ID="
                 + m_ID
-                + ",alignment"
+                + ",alignment="
                 + m_alignment
                 + "]");
     }
