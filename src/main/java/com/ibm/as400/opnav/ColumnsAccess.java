@@ -31,13 +31,13 @@ public class ColumnsAccess
 
     /**
      * setRegistryToUse - selects the registry to use to obtain the column
-     * information from.  The value is only replaced while the windows
-     * registry is the one in use.
+     * information from.  The value is replaced whenever it differs from
+     * the registry currently in use.
      * @param sRegistryToUse - the registry type to be used
      */
    public void setRegistryToUse(String sRegistryToUse)
    {
-      if (m_sRegistryToUse.equals(WINDOWS_REGISTRY))
+      if (!m_sRegistryToUse.equals(sRegistryToUse))
       {
          m_sRegistryToUse = sRegistryToUse;
       }
