@@ -26,7 +26,7 @@ class ConsoleStream extends PrintStream
   public void close() {}
 
   @Override
-  public void write(int b) { print(b); }
+  public void write(int b) { write(new byte[] { (byte) b }, 0, 1); }
 
   @Override
   public void write(byte[] buf, int off, int len)

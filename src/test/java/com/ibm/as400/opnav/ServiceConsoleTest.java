@@ -45,7 +45,7 @@ public class ServiceConsoleTest
             p.destroyForcibly();
         String log = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
         assertEquals(log, 0, p.exitValue());
-        assertTrue(log, log.contains("window: from out|from err|"));
+        assertTrue(log, log.contains("window: from out|from err|xy|"));
         assertTrue(log, log.contains("[4]  logged by the plug-in"));
         assertTrue(log, log.contains("java.lang.IllegalStateException: thrown in the plug-in"));
         assertTrue(log, log.contains("copied: from err"));
@@ -63,6 +63,8 @@ public class ServiceConsoleTest
         Monitor.setConsoleEnabled(true);
         System.out.println("from out");
         System.err.println("from err");
+        System.out.write('x');
+        System.out.println("y");
         Monitor.logError("logged by the plug-in");
         Monitor.logThrowable(new IllegalStateException("thrown in the plug-in"));
 
