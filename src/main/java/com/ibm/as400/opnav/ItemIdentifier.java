@@ -143,7 +143,10 @@ public class ItemIdentifier
       
       if(m_contextInfoTable == null)
         m_contextInfoTable = new Hashtable();
-      m_contextInfoTable.put(key, contextInfo);
+      if(contextInfo == null)
+        m_contextInfoTable.remove(key);
+      else
+        m_contextInfoTable.put(key, contextInfo);
     }
   }
   
@@ -174,6 +177,9 @@ public class ItemIdentifier
   {
     if(m_item != null)
       return m_item.getContextInfo(key);
+    
+    if(key == null)
+      return getContextInfo();
     
     if(m_contextInfoTable == null)
       return null;
