@@ -30,8 +30,7 @@ public class JavaTraceDataBean implements DataBean
 	private boolean m_bPCML;     
 
    	/**
-   	 * Stays null when the registry cannot be opened; save() and the registry branch of load() both
-   	 * dereference it.
+   	 * Stays null when the registry cannot be opened; save() and load() then skip the registry.
    	 */
    	private RegistryNode m_registryNode;
 
@@ -114,6 +113,8 @@ public class JavaTraceDataBean implements DataBean
 	public void save ()
 	{
 		verifyChanges ();
+		if (m_registryNode != null)
+		{
 		m_registryNode.putBooleanValue ("Data Stream", m_bDataStream);
 		m_registryNode.putBooleanValue ("Diagnostic", m_bDiagnostic);
 		m_registryNode.putBooleanValue ("Error", m_bError);
@@ -133,6 +134,7 @@ public class JavaTraceDataBean implements DataBean
 		catch (com.ibm.as400.registry.RegistryException e)
 		{
 			Monitor.logThrowable( e.getException() );
+		}
 		}
 
 		Trace.setTraceDatastreamOn(this.m_bDataStream);
@@ -171,7 +173,7 @@ public class JavaTraceDataBean implements DataBean
 			m_bPCML = Trace.isTracePCMLOn();
 			// Any log writer, even one not set by save(), reads as JDBC on.
 			m_bJDBC = (java.sql.DriverManager.getLogWriter() != null) ? true : false;
-		}else{
+		}else if(m_registryNode != null){
 			// Load the settings from the registry
 			m_bDataStream   = m_registryNode.getBooleanValue ("Data Stream", false);
 			m_bDiagnostic   = m_registryNode.getBooleanValue ("Diagnostic", false);
