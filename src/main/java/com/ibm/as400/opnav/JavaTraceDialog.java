@@ -57,23 +57,32 @@ import java.io.IOException;
 				try
 				{
 					// Each log is detached before its file is deleted and reattached after, so
-					// tracing resumes into a new file of the same name. An IOException silently
-					// ends the sequence.
+					// tracing resumes into a new file of the same name. An IOException is logged
+					// and the other log is still cleared.
 					Trace.setFileName( null );
 					File file = new File( name );
 					file.delete();
 					Trace.setFileName( name );
+				}
+				catch (IOException ex)
+				{
+					Trace.log( Trace.ERROR, "Unable to clear trace log " + name, ex );
+				}
 
-					servicePath = Monitor.getServicePath();
-					name = servicePath + "\\" + "MgmtCtrl.Java.Service.log";
+				servicePath = Monitor.getServicePath();
+				name = servicePath + "\\" + "MgmtCtrl.Java.Service.log";
 
+				try
+				{
 					Trace.setFileName( MANAGEMENT_CENTRAL, null );
-					file = new File( name );
+					File file = new File( name );
 					file.delete();
 					Trace.setFileName( MANAGEMENT_CENTRAL, name );
 				}
 				catch (IOException ex)
-				{ }
+				{
+					Trace.log( Trace.ERROR, "Unable to clear trace log " + name, ex );
+				}
 			}
 		}
 
@@ -105,10 +114,20 @@ import java.io.IOException;
 				try
 				{
 					Trace.setFileName( fileName );
+				}
+				catch (IOException ex)
+				{
+					Trace.log( Trace.ERROR, "Unable to set trace log " + fileName, ex );
+				}
+
+				try
+				{
 					Trace.setFileName( MANAGEMENT_CENTRAL, mfileName );
 				}
 				catch (IOException ex)
-				{ }
+				{
+					Trace.log( Trace.ERROR, "Unable to set trace log " + mfileName, ex );
+				}
 
 				if( db.isJDBC() )
 				{
