@@ -164,9 +164,9 @@ class LogWindow extends JFrame
                         File selectedFile = chooser.getSelectedFile();
                         if ( selectedFile != null && !selectedFile.isDirectory())
 					        {
-                            try
+                            try (FileWriter writer = new FileWriter(selectedFile.getAbsolutePath()))
 						        {
-                                m_ta.write(new FileWriter(selectedFile.getAbsolutePath()));
+                                m_ta.write(writer);
 						        }
 				        	catch (IOException ex)
 						        {
