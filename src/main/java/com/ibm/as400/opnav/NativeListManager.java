@@ -35,6 +35,7 @@ public class NativeListManager implements ListManager, WindowsListManager, Sorti
     public void initialize(ObjectName container)
     {
         m_container = container.getPlatformDependentName();
+        initializeNative(m_container, m_classID);
     }   
     
     private native boolean initializeNative(String container, String classId);
