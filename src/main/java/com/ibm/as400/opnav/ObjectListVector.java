@@ -646,7 +646,7 @@ public class ObjectListVector extends Vector
  
             // qgyclst releases the handle only when this equality holds; otherwise the handle
             // stays open for further qgygtle calls.
-            if (m_currentListSize == totalRecords + 1)
+            if (m_currentListSize == totalRecords)
             {
                 
                 // We need close the list handle if this is the last of the list
