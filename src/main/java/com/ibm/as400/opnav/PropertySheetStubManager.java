@@ -34,7 +34,7 @@ private Object m_contextObject = null;
  */
 private boolean m_initialDisplay = true;
 
-public static void main(String argv[]) { main(argv); }
+public static void main(String argv[]) { System.out.println(getCopyright()); }
 
 //==========================================================================================
 /*
