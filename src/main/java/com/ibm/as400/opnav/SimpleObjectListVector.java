@@ -225,7 +225,7 @@ public class SimpleObjectListVector extends Vector {
 
 		        if (rc == false) {
 		            // Get the messages
-		            m_messageList = pcml.getMessageList("qgyoljob");
+		            m_messageList = pcml.getMessageList("qgyrprtl");
 					for (int i=0; i < m_messageList.length; i++) {
 						Trace.log(4, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
 					}
@@ -281,7 +281,7 @@ public class SimpleObjectListVector extends Vector {
 					while (counter < totalRcds) {
 
 						// Set value for start record
-						startRecord = new Integer(counter++);
+						startRecord = new Integer(counter + 1);
 
 						// Get the request handle
 						m_command = "getValue";
@@ -800,7 +800,7 @@ public class SimpleObjectListVector extends Vector {
 			//
 			// If the list is complete close it
 			//
-			if ( m_currentListSize == (totalRcds + 1))
+			if ( m_currentListSize == totalRcds)
 			{
 				// Close the list.
 				m_command = "getValue";
