@@ -26,6 +26,9 @@ public class WindowsServices {
                    System.load(libName);
                }
       }
+      catch (UnsatisfiedLinkError e) {
+		Trace.log(Trace.ERROR, "WindowsServices cannot load cwbunjas", e);
+      }
       catch (Exception e) {
 		Trace.log(Trace.ERROR, "WindowsServices cannot load cwbunjas", e);
       } 
