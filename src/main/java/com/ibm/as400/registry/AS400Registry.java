@@ -214,9 +214,10 @@ public class AS400Registry extends Registry
 		debug("loadRoot: File name is "+configListFile);
         AS400RegistryNode savedNode = null;
 
+        IFSFileInputStream fis = null;
         try
         {
-			IFSFileInputStream fis = new IFSFileInputStream(m_as400, configListFile, -4);
+			fis = new IFSFileInputStream(m_as400, configListFile, -4);
             GZIPInputStream gzipStream = new GZIPInputStream(fis);
             ObjectInputStream ois = new ObjectInputStream(gzipStream);
 
@@ -246,6 +247,13 @@ public class AS400Registry extends Registry
         catch (Exception e)
         {
             throw new RegistryException(e);
+        }
+        finally
+        {
+            if (fis != null)
+            {
+                try { fis.close(); } catch (Exception ce) { }
+            }
         }
 
         return savedNode;
@@ -290,9 +298,10 @@ public class AS400Registry extends Registry
             IFSJavaFile saveFile = new IFSJavaFile( m_as400, configDirectory,  m_applicationName + "." + namespace + ".ser");
 			debug("flushDescendants: File name is "+saveFile);
 
+            IFSFileOutputStream ios = null;
             try
             {
-                IFSFileOutputStream ios = new IFSFileOutputStream( m_as400, saveFile, -4, false);
+                ios = new IFSFileOutputStream( m_as400, saveFile, -4, false);
                 GZIPOutputStream gzipStream = new GZIPOutputStream(ios);
                 ObjectOutputStream oos = new ObjectOutputStream(gzipStream);
 
@@ -303,6 +312,13 @@ public class AS400Registry extends Registry
             catch (Exception e)
             {
                 throw new RegistryException(e);
+            }
+            finally
+            {
+                if (ios != null)
+                {
+                    try { ios.close(); } catch (Exception ce) { }
+                }
             }
         }
     }
