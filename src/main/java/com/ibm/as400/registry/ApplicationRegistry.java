@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.zip.GZIPInputStream;
@@ -267,11 +268,12 @@ public class ApplicationRegistry extends Registry
     }
     debug("loadRoot: File name is " + configDir);
     ApplicationRegistryNode node = null;
+    FileInputStream fis = null;
     try
     {
+      fis = new FileInputStream(configDir);
       BufferedInputStream bs =
-          new BufferedInputStream(new FileInputStream(
-          configDir));
+          new BufferedInputStream(fis);
       GZIPInputStream gzis = new GZIPInputStream(bs);
       ObjectInputStream ois = new ObjectInputStream(gzis);
       node = (ApplicationRegistryNode)ois.readObject();
@@ -284,6 +286,13 @@ public class ApplicationRegistry extends Registry
     catch (Exception e)
     {
       throw new RegistryException(e);
+    }
+    finally
+    {
+      if (fis != null)
+      {
+        try { fis.close(); } catch (IOException ioe) { }
+      }
     }
     return node;
   }
@@ -352,10 +361,11 @@ public class ApplicationRegistry extends Registry
           new File(configDir,
                    m_applicationName + "." + namespace + ".ser");
       debug("flushDescendants: File name is " + f);
+      FileOutputStream ofs = null;
       try
       {
         // Opening the file truncates the previous contents before the new tree is written.
-        FileOutputStream ofs = new FileOutputStream(f);
+        ofs = new FileOutputStream(f);
         GZIPOutputStream gzos = new GZIPOutputStream(ofs);
         ObjectOutputStream oos =
             new ObjectOutputStream(gzos);
@@ -366,6 +376,13 @@ public class ApplicationRegistry extends Registry
       catch (Exception e)
       {
         throw new RegistryException(e);
+      }
+      finally
+      {
+        if (ofs != null)
+        {
+          try { ofs.close(); } catch (IOException ioe) { }
+        }
       }
     }
   }
