@@ -305,12 +305,14 @@ public class JavaReg
         // Create a BufferedReader for the file.
         //
         m_reader = new BufferedReader(new FileReader(file));
+        try
+        {
 
 
         // Get the first line. It must start with JAVAREG VERSION="1.0".
         //
         String buf = m_reader.readLine();
-        if (!buf.startsWith("JAVAREG VERSION=\"1.0\""))
+        if (buf == null || !buf.startsWith("JAVAREG VERSION=\"1.0\""))
         {
             Object [] values = new Object[1];
             values[0] = file.getName();
@@ -323,6 +325,8 @@ public class JavaReg
         //
         int type;
         buf = m_reader.readLine();
+        if (buf == null)
+        buf = "";
         if (buf.startsWith("APPLICATION="))
         type = 2;
         else if (buf.startsWith("LDAP="))
@@ -393,6 +397,8 @@ public class JavaReg
             ((AS400Registry) m_registry).setAS400Name(name);
             // Read next line -- the IFSLOCATION
             buf = m_reader.readLine();
+            if (buf == null)
+                throw new RegistryException(Registry.format("fileNotValid", new Object[] { file.getName() }));
             // Get the name (reading between quotation marks).
             //
             ieq = buf.indexOf('=');
@@ -414,6 +420,8 @@ public class JavaReg
 
             // Read next line -- the APPLICATION
             buf = m_reader.readLine();
+            if (buf == null)
+                throw new RegistryException(Registry.format("fileNotValid", new Object[] { file.getName() }));
             // Get the name (reading between quotation marks).
             //
             ieq = buf.indexOf('=');
@@ -444,9 +452,13 @@ public class JavaReg
         }
 
 
+        }
+        finally
+        {
         // Close the BufferedReader.
         //
         m_reader.close();
+        }
 
 
         // Flush the registry.

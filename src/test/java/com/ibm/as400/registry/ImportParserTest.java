@@ -47,6 +47,9 @@ public class ImportParserTest
       assertEquals("The file t.jreg is not a valid registry import file.", refusal("JAVAREG VERSION=\"2.0\""));
       assertEquals("The file t.jreg is not a valid registry import file.", refusal("JAVAREG VERSION=\"1.0\"", "OTHER=\"x\""));
       assertEquals("The file t.jreg is not a valid registry import file.", refusal("JAVAREG VERSION=\"1.0\"", "APPLICATION=noquotes"));
+      // files that end after the header or after the host line
+      assertEquals("The file t.jreg is not a valid registry import file.", refusal("JAVAREG VERSION=\"1.0\""));
+      assertEquals("The file t.jreg is not a valid registry import file.", refusal("JAVAREG VERSION=\"1.0\"", "AS400=\"SYS1\""));
    }
 
    @Test
