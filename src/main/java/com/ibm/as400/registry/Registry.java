@@ -131,7 +131,7 @@ public abstract class Registry
      * @return The specified registry.
      * @throws IllegalArgumentException If the registry type is not supported.
      */
-    public static Registry getInstance(int registryType)
+    public static synchronized Registry getInstance(int registryType)
     {
         // Only types 1, 2 and 4 are served. LDAP_REGISTRY (3), like any other value, falls to the
         // default branch and throws IllegalArgumentException.
