@@ -422,7 +422,7 @@ public abstract class RegistryNode
           // becomes "a/b" resolved under that root.
           parent = m_registry.getRoot(m_namespace);
       }
-      catch (RegistryException rex) {}
+      catch (RegistryException rex) { throw rex; }
       return parent.createNode(relativePath.substring(1));
     }
     else {
@@ -575,7 +575,7 @@ public abstract class RegistryNode
       return parent.removeNode(relativePath.substring(1));
     }
     else {
-      if (!childExists(relativePath)) return false;
+      if (!nodeExists(relativePath)) return false;
       RegistryNode nodeToRemove = null;
       try {
           nodeToRemove = getNode(relativePath);
