@@ -191,6 +191,11 @@ public class JavaRegEdit extends JFrame
    private void newValue(int type)
    {
       RegistryNode regNode = getSelectedNode().getRegistryNode();
+      if (regNode == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       List<String> names = Arrays.asList(regNode.getAttributes());
       int i = 1;
       while (names.contains(REGEDIT_NEW_VALUE + " (" + i + ")"))
