@@ -395,6 +395,9 @@ class JavaRegEditTree extends JComponent
      //name is equal to the old name, don't do anything.
      // get the parent of this node
      DefaultMutableTreeNode parentNode = (JavaRegEditTreeNode) JavaNode.getParent();
+     // The root is not a registry key, so it has no key to rename.
+     if (parentNode == null)
+       return;
 
      // loop over parent's children comparing this node's new name
      // to the parent's other children's current names
