@@ -318,7 +318,7 @@ class JavaRegEditTreeNode extends DefaultMutableTreeNode
        {
          if(collator.compare( lowerString, regArray[j].getName().toUpperCase() ) > 0)
          {
-            lowerString = regArray[j].getName();
+            lowerString = regArray[j].getName().toUpperCase();
             temp = regArray[i];
             regArray[i] = regArray[j];
             regArray[j] = temp;
