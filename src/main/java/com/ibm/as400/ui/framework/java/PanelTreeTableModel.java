@@ -236,7 +236,7 @@ public void setColumn( int columnIndex, Object[] data )
     {
 
       // Unlike the three-argument form, this one always updates the row count and notifies the
-      // table, whatever the data type. data[0] is read, so an empty array throws.
+      // table, whatever the data type. data[0] is read only when the array is not empty.
       m_columnData[columnIndex] = data;
       // The row count becomes the longest stored column, as in the other setColumn.
       m_rowCount = data.length;  //initial value
@@ -255,7 +255,7 @@ public void setColumn( int columnIndex, Object[] data )
           }
       }
 
-      if ( data[0] instanceof DefaultMutableTreeNode )
+      if ( data.length > 0 && data[0] instanceof DefaultMutableTreeNode )
          buildTree( data );
 
       // Notify the JTable that the model has changed.
@@ -443,11 +443,13 @@ public void setValueAt( Object value, int rowIndex, int columnIndex )
        //might want to actually update the node information here instead?
        Object[] columnData = m_columnData[columnIndex];
 
-       // A row past the end of the column is logged and ignored. The cell must hold an
+       // The visible row is mapped to its stored row, as getValueAt does. A row with no stored
+       // cell in the column is logged and ignored. The cell must hold an
        // ItemDescriptor, and a null value throws when toString is called on it.
-       if ( rowIndex < columnData.length )
+       int storedRow = getStoredRow(rowIndex);
+       if ( storedRow >= 0 && storedRow < columnData.length )
        {
-          ((ItemDescriptor)columnData[rowIndex]).setTitle(value.toString());
+          ((ItemDescriptor)columnData[storedRow]).setTitle(value.toString());
           fireTableCellUpdated(rowIndex, columnIndex);
        }
        else
@@ -455,6 +457,22 @@ public void setValueAt( Object value, int rowIndex, int columnIndex )
    			        "noColumnData", 
 				    new Object[] {new Integer(rowIndex), new Integer(columnIndex)}) );   
     } // end of setValueAt()
+
+    /**
+     * Returns the stored row of the node shown on the given visible row, or -1.
+     */
+    private int getStoredRow( int rowIndex )
+    {
+       TreePath treePath = m_jTree.getPathForRow(rowIndex);
+       if ( treePath == null )
+           return -1;
+       DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode)treePath.getLastPathComponent();
+       Object key = ( treeNode.getUserObject() instanceof NodeDescriptor ) ? treeNode.getUserObject() : treeNode;
+       for ( int row = 0; row < m_columnData[0].length; row++ )
+           if ( m_columnData[0][row] == key )
+               return row;
+       return -1;
+    }
 
 
 //--------------------------------------------------------------------
@@ -635,7 +653,7 @@ public void insertRow( int rowIndex, Vector row )
 		 columnData[rowIndex] = ( row != null ) ? row.elementAt(i) : null;
 
 		 // Copy the rest of the column data.
-		 if ( m_columnData[i].length >= rowIndex )
+		 if ( m_columnData[i] != null && m_columnData[i].length >= rowIndex )
 		     System.arraycopy( m_columnData[i], rowIndex, columnData, rowIndex + 1, 
 				      (m_columnData[i].length - rowIndex ) );
 
@@ -748,7 +766,7 @@ public void removeRow( int row )
           {
 	      // The same position is skipped in every column, so cells stay aligned across columns.
 	      Object[] columnData = m_columnData[i];
-	      Object[] newColumnRemovedData = new ItemDescriptor[m_rowCount - 1];
+	      Object[] newColumnRemovedData = new Object[m_rowCount - 1];
 
 	      // Process each row in the column.
 	      for ( int j = 0, k = 0; j < columnData.length; j++ )
@@ -807,12 +825,19 @@ public void removeRows( int[] rows )
 
 	  // Update table data
 	  m_columnData = newColumnData;
-	  // Deletion events are fired after the removal, each naming its index before removal.
+	  // Deletion events are fired after the removal, each index shifted down by the rows listed
+	  // before it that lie below it.
 	  m_rowCount = m_rowCount - rows.length;
 
 	  // Notify the table that this model has changed.
 	  for ( int i = 0; i < rows.length; i++ )
-	       fireTableRowsDeleted(rows[i], rows[i]);
+	  {
+	       int shift = 0;
+	       for ( int j = 0; j < i; j++ )
+		   if ( rows[j] < rows[i] )
+		       shift++;
+	       fireTableRowsDeleted(rows[i] - shift, rows[i] - shift);
+	  }
 
        } // end of if any rows given
 
@@ -1025,10 +1050,11 @@ public void removeRows( int[] rows )
      **/
 	private String makeKey(int rowIndex, int columnIndex)
 	{
-		// Row digits are followed directly by column digits. For example, row 1, column 23 gives
-		// "123".
+		// Row digits are followed by a comma and then column digits. For example, row 1, column 23
+		// gives "1,23".
 		StringBuffer keyBuffer = new StringBuffer(20);
          keyBuffer.append(new Integer(rowIndex).toString());
+         keyBuffer.append(',');
          keyBuffer.append(new Integer(columnIndex).toString());
          return  keyBuffer.toString();
   } //end of makeKey()
