@@ -52,7 +52,7 @@ public class MessageViewer implements ListSelectionListener
    * These IDs must match the component names in the MessageViewerPanels panel definition.
    */
   public static final String DETAILS_BUTTON                  = "IDC_CM_MSG_DETAILS";
-  public static final String OK_SINGLE_BUTTON                = "IDC_CM_MSG_OK_SINGLE"; // OK button in single button mode
+  public static final String OK_SINGLE_BUTTON                = "IDC_OK_SINGLE";        // OK button in single button mode
   public static final String OK_DUAL_BUTTON                  = "IDC_OK_DUAL";          // OK button in dual button mode
   public static final String CANCEL_BUTTON                   = "IDC_CANCEL";
   public static final String ACTION_BUTTON					 = "IDC_CM_MSG_ACTION";
@@ -662,8 +662,8 @@ public class MessageViewer implements ListSelectionListener
   **/
   public void addMessage(String szMessageText)
   {
-    // The text is passed in the message-ID position, with empty text and detail.
-    m_msgBean.addMessage(szMessageText, "", "");
+    // The text is passed in the message-text position, with empty ID and detail.
+    m_msgBean.addMessage("", szMessageText, "");
   }
 
 
