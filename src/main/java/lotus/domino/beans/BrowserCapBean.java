@@ -8,6 +8,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Serializable;
 import java.io.Writer;
+import java.net.URI;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -102,6 +103,13 @@ public class BrowserCapBean implements Serializable
 		catch(IOException e)
 		{
 	    	boolOK = false;
+		}
+		finally
+		{
+			if (f != null)
+			{
+				try { f.close(); } catch (IOException e) { }
+			}
 		}
 		
 		return boolOK;
@@ -213,9 +221,9 @@ public class BrowserCapBean implements Serializable
           		iCount++;
   			   }
   			}
-  			// a comment line is skipped
+  			// a comment or any other non-property line is skipped
   			if (strInput != null)
-  			   if (strInput.charAt(0) == '#')
+  			   if (strInput.charAt(0) == '#' || !strInput.startsWith("Property"))
   			   	strInput = null;
   			if (strInput == null)
   			{
@@ -245,7 +253,7 @@ public class BrowserCapBean implements Serializable
 	 */
 	public void write()
 	{
-		FileWriter fw;
+		FileWriter fw = null;
 		try
 		{
 			fw = new FileWriter(specFile);
@@ -260,6 +268,13 @@ public class BrowserCapBean implements Serializable
 		catch(IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (fw != null)
+			{
+				try { fw.close(); } catch (IOException e) { }
+			}
 		}
 	}
 
@@ -370,6 +385,7 @@ public class BrowserCapBean implements Serializable
 		if (iChar > -1)
 			strFile = strFile.substring(iChar+1);
 		
+		strFile = new URI(strFile).getPath();
 		debug("the file name found here is: " + strFile);
 		return strFile;
 	}

@@ -49,6 +49,14 @@ public class BrowserRuleTest
         assertEquals("False", broken.getValue());
     }
 
+    @Test(timeout = 10000)
+    public void aLineBeforeTheFirstPropertyIsSkipped()
+    {
+        BrowserCapBean bean = new BrowserCapBean();
+        assertTrue(bean.readProperties(new StringTokenizer("Browser capabilities\nProperty Browser String Unknown\n\tBrowser Lynx ^Lynx/\n", "\n")));
+        assertEquals(1, bean.getCount());
+    }
+
     @Test
     public void configurationLinesBecomePropertiesWithTheirRules()
     {
