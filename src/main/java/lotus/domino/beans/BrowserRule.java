@@ -58,7 +58,9 @@ public class BrowserRule {
 			fw.write('\t' + strType + '\t' + getValue() + '\t' + getName() + "\r\n");
 		}
 		catch(IOException e)
-		{}
+		{
+			System.out.println("Could not write rule for browser: "+BrowserName+" ("+e+")");
+		}
 	}
 
 
