@@ -1,6 +1,7 @@
 package lotus.domino.beans;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -62,6 +63,7 @@ public final class JarResources
 
 	private void init()
 	{
+		FileInputStream fis = null;
 		try {
 			ZipInputStream jis=null;
 			BufferedInputStream bis = null;
@@ -79,7 +81,7 @@ public final class JarResources
 					htSizes.put(ze.getName(),new Integer((int)ze.getSize()));
 				}
 				zf.close();
-				FileInputStream fis = new FileInputStream(jarFileName);
+				fis = new FileInputStream(jarFileName);
 				bis= new BufferedInputStream(fis);
 			}
 			else
@@ -97,8 +99,15 @@ public final class JarResources
 				}
 				debug("working with an entry");
 				int size=(int)je.getSize();
-				if (size==-1)
+				if (size==-1 && htSizes.get(je.getName())!=null)
 					size = ((Integer)htSizes.get(je.getName())).intValue();
+				if (size==-1)
+				{
+					byte[] all = readEntry(jis);
+					htJarContents.put(je.getName(),all);
+					debug(je.getName()+"  rb="+all.length+",size=unknown");
+					continue;
+				}
 				byte[] b=new byte[(int)size];
 				int rb = 0;
 				int chunk = 0;
@@ -128,8 +137,25 @@ public final class JarResources
 		} catch (IOException e) { 
 			debug(e.getMessage());
 			b_valid = false;
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					debug(e.getMessage());
+				}
+			}
 		}
 
+	}
+
+	private byte[] readEntry(InputStream in) throws IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		int n;
+		while ((n = in.read(buf)) != -1)
+			bos.write(buf, 0, n);
+		return bos.toByteArray();
 	}
 
 	private String dumpZipEntry(ZipEntry ze) {
