@@ -63,6 +63,7 @@ public class Property
 		Enumeration e =RuleList.elements();
 		while (e.hasMoreElements() )
 		{
+			e.nextElement();
 		}
 		return null;
 	}
@@ -106,6 +107,7 @@ public class Property
 		}
 		catch(IOException e)
 		{
+			throw new RuntimeException(e);
 		}
 	}
 
