@@ -158,7 +158,7 @@ public class ClientConnectionManager
 	 */
 	public boolean pingServer(boolean useConnection)
 	{
-		boolean temporary = !(useConnection && m_connected);
+		boolean temporary = !m_connected;
 		if (temporary && !open())
 		{
 			Messages.printToCommandLine(m_errorMessage);
