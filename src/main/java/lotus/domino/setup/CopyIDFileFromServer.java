@@ -27,8 +27,8 @@ class CopyIDFileFromServer implements ActionListener {
     private Timer m_timer = new Timer(5000, this);
     private int m_progress = 1;
 
-    boolean m_commandWorked = false;
-    boolean m_setupComplete = false;
+    volatile boolean m_commandWorked = false;
+    volatile boolean m_setupComplete = false;
 
     private Vector m_list;
     private Vector m_noPathList;
