@@ -2,6 +2,7 @@ package lotus.domino.setup;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -138,8 +139,8 @@ public class DominoAPI
 
             // The fallback path comes from m_fullyQualifiedDBName, which only
             // createDatabaseFullyQualified assigns.
-            File ifile = new File(m_fullyQualifiedDBName);
-            if (ifile.exists()) {
+            File ifile = (m_fullyQualifiedDBName == null) ? null : new File(m_fullyQualifiedDBName);
+            if (ifile != null && ifile.exists()) {
                 System.out.println("Deleting setup database " + ifile.getAbsoluteFile());
                 ifile.delete();
                 delfile = true;
@@ -184,6 +185,15 @@ public class DominoAPI
     	m_databean = databean;
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception e) {
+            }
+        }
+    }
+
     /**
      * Return the platform reported by a new Notes session
      */
@@ -195,7 +205,11 @@ public class DominoAPI
 
     	// Uses its own new session each call, independent of m_session.
     	Session session = NotesFactory.createSession();
-    	platform = session.getPlatform();
+    	try {
+    		platform = session.getPlatform();
+    	} finally {
+    		session.recycle();
+    	}
     	System.out.println("Platform = " + platform);
 		return platform;
     }
@@ -612,8 +626,8 @@ public class DominoAPI
 
         // initialize the string
         String value = null;
+        BufferedReader bRead = null;
         try {
-            BufferedReader bRead = null;
 
             // Open the file
             String line = null;
@@ -640,6 +654,9 @@ public class DominoAPI
             System.out.println("Error can't read notes.ini " + inifile);
             e.printStackTrace();
             return null;
+        }
+        finally {
+            closeQuietly(bRead);
         }
 
         // if the value is null or empty, then use the OS user.name
@@ -699,8 +716,8 @@ public class DominoAPI
 
         	// initialize the string
         	String value = null;
+        	BufferedReader bRead = null;
         	try {
-			    BufferedReader bRead = null;
 
 			    // Open the file
 			    String line = null;
@@ -719,6 +736,9 @@ public class DominoAPI
 	        	// A read error leaves the value null, so null is returned after logging.
 	        	System.out.println("Error can't read notes.ini " + iniPath);
 	        	e.printStackTrace();
+	    	}
+	    	finally {
+	        	closeQuietly(bRead);
 	    	}
 
     	// an empty value is returned as null
@@ -823,8 +843,9 @@ public class DominoAPI
     	boolean keySet = false;
 		// The whole file is rebuilt in memory before anything is written, so a read failure
 		// returns early and leaves notes.ini untouched.
+		BufferedReader bRead = null;
 		try {
-			BufferedReader bRead = new BufferedReader(new InputStreamReader(new FileInputStream(iFile), MY_ENC));
+			bRead = new BufferedReader(new InputStreamReader(new FileInputStream(iFile), MY_ENC));
 			String line = bRead.readLine();
 			while (line != null){
 				if (comInsert == true) {
@@ -866,6 +887,8 @@ public class DominoAPI
 	        System.out.println("Error can't read notes.ini " + inifile);
 	        e.printStackTrace();
 	        return;
+		} finally {
+			closeQuietly(bRead);
 		}
 
 		// if we didn't find the setting them put it in
@@ -887,6 +910,8 @@ public class DominoAPI
 		} catch(Exception fileException){
 	        System.out.println("Error writing notes.ini " + inifile);
 	        fileException.printStackTrace();
+	    } finally {
+	        closeQuietly(fOS);
 	    }
 
         System.out.println("setNotesINIValue exit - ");
