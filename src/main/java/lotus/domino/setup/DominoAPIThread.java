@@ -188,12 +188,25 @@ public synchronized void run() {
 				}
 				case initNetworkPorts_cmd: {
 					System.out.println("dominoAPI.run.initNetworkPorts");
-					m_retcode=dominojni.initNetworkPorts();
+					try {
+						m_retcode=dominojni.initNetworkPorts();
+					}
+					catch(Throwable e2) {
+						System.out.println("dominoAPI.run.initNetworkPorts() exception");
+						e2.printStackTrace();
+						m_retcode=-1;
+					}
 					break;
 				}
 				case initModemList_cmd: {
 					System.out.println("dominoAPI.run.initModemList");
-					m_retcode=dominojni.initModems();
+					try {
+						m_retcode=dominojni.initModems();
+					}
+					catch(Throwable e2) {
+						e2.printStackTrace();
+						m_retcode=-1;
+					}
 					break;
 				}
 				case term_cmd: {
@@ -203,12 +216,24 @@ public synchronized void run() {
 				}
 				case getInfoFromIDFile_cmd: {
 					System.out.println("dominoAPI.run.getInfoFromIDFile");
-					m_retcode = dominojni.getInfoFromIDFile(m_fileName, m_idInfo);
+					try {
+						m_retcode = dominojni.getInfoFromIDFile(m_fileName, m_idInfo);
+					}
+					catch(Throwable e2) {
+						e2.printStackTrace();
+						m_retcode=-1;
+					}
 					break;
 				}
 				case verifyIDFilePassword_cmd: {
 					System.out.println("dominoAPI.run.verifyIDFilePassword");
-					m_retcode = dominojni.verifyIDFilePassword(m_fileName, m_passwd);
+					try {
+						m_retcode = dominojni.verifyIDFilePassword(m_fileName, m_passwd);
+					}
+					catch(Throwable e2) {
+						e2.printStackTrace();
+						m_retcode=-1;
+					}
 					m_passwd="";
 					break;
 				}

@@ -434,6 +434,14 @@ public class NativeSetupJobsTest
         assertTrue(read(new File("/tmp/errorlog.txt")).contains("The connection to the remote server failed."));
     }
 
+    @Test(timeout = 20000)
+    public void portsWithoutTheNativeLibraryFailInsteadOfHanging()
+    {
+        DominoAPIThread api = new DominoAPIThread(new DominoAPI(DominoConstants.getWizardData()));
+        assertEquals(-1, api.initNetworkPorts());
+        api.term();
+    }
+
     @Test
     public void protocolRequestsAndRepliesOverLoopback() throws Exception
     {
