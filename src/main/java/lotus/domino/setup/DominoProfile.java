@@ -54,9 +54,14 @@ public class DominoProfile {
 		System.out.println("loading setup profile "+m_profileName);
 		try {
 			ObjectInputStream inputbeanFile;
-			inputbeanFile = new ObjectInputStream(new FileInputStream(m_profileName));
-			m_inputbean=(WizardData)inputbeanFile.readObject();
-			inputbeanFile.close();
+			FileInputStream fileStream = new FileInputStream(m_profileName);
+			try {
+				inputbeanFile = new ObjectInputStream(fileStream);
+				m_inputbean=(WizardData)inputbeanFile.readObject();
+				inputbeanFile.close();
+			} finally {
+				fileStream.close();
+			}
 			setDescription(m_inputbean.gettxtProfileDescription());
 			setVersion(new Long(WizardData.getVersion()).toString());
 			return true;
