@@ -88,11 +88,15 @@ public class EZDomSecondHalf implements EZDomInterface
       {
         System.out.println("Error - can't find the path where SETUP.JAR is installed, so install failed");
         Messages.showMessage("ErrorNoInstaller", null, 0);
+        System.setProperty("user.dir", currentDir);
         return;
       }
 
       if (!fromWzd)
+      {
+        System.setProperty("user.dir", currentDir);
         return;//just return if not 'install'
+      }
       String fromCD = " -drive ";
       // Drive argument examples: CD in PC drive "E:" gives " -drive E:OS400", a null drive gives "
       // -drive 0", and a CD on OS400 gives " -drive QOPT".
@@ -117,7 +121,7 @@ public class EZDomSecondHalf implements EZDomInterface
         PrintWriter  pOutFile = new PrintWriter(new FileWriter(START_ISMP_BATCH),true);
         // The batch first changes to the running JRE's bin directory, so its java command is taken
         // from there.
-        pOutFile.println("CD "+InstallPath);
+        pOutFile.println("CD /D "+InstallPath);
         pOutFile.println(batchCommand);
         pOutFile.close();
       }
@@ -125,6 +129,7 @@ public class EZDomSecondHalf implements EZDomInterface
       {
         System.out.println("Error - can't start installshield file create error");
         Messages.showMessage("ErrorInstallFileCreateError", null, 0);
+        System.setProperty("user.dir", currentDir);
         return;
       }
     try
@@ -166,11 +171,13 @@ public class EZDomSecondHalf implements EZDomInterface
 
       WizardManagerDomino.hideDialog();
       WizardManagerDomino.showDialog(Messages.getResourceString("DialogLabel"), Messages.getResourceString("LoadingMessage"));
+      System.setProperty("user.dir", currentDir);
     }
     catch(Exception e)
     {
       System.out.println("Error - can't start installshield");
       Messages.showMessage("ErrorInstallStartException", null, 0);
+      System.setProperty("user.dir", currentDir);
       return;
     }
   }
