@@ -179,14 +179,16 @@ public class FontDialog{
 	 */
 	public int show( Component container){
             System.out.println( "FontDialog.show()");
-			// The font and panel are built only on the first call. Later calls reuse the same
-			// combo boxes with their last selection.
+			// The font is built only on the first call and the panel once per displayed instance.
+			// Later calls reuse the same combo boxes with their last selection.
 			if (curFont == null) {
 				// default font: Monospaced, PLAIN, 12
 				curFont = new Font("Monospaced", Font.PLAIN, 12);
 				defFont = curFont;
+			}
+			if (fdlg.fontPanel == null) {
 				setCurrentLocale( Locale.getDefault());
-				createFontPanel();
+				fdlg.createFontPanel();
 			}
 			
 			// The OK button is index 0, equal to JOptionPane.YES_OPTION, which is what the check
@@ -329,6 +331,7 @@ public class FontDialog{
 			if( dialog.getInputContext() !=null){
 				dialog.getInputContext().endComposition();
 			}
+			dialog.dispose();
 
             Object newVal = null;
 
@@ -359,8 +362,8 @@ public class FontDialog{
 				for (int counter = 0, maxCounter = options.length;
 					counter < maxCounter; counter++){
 					if (options[counter].equals(newVal)){
-						// the second button of a two-button dialog maps to the NO/CANCEL value
-						if((counter == 1) && ((optionType == JOptionPane.YES_NO_OPTION) || (optionType == JOptionPane.OK_CANCEL_OPTION))){
+						// the second button of an OK/Cancel dialog maps to the CANCEL value
+						if((counter == 1) && (optionType == JOptionPane.OK_CANCEL_OPTION)){
 							counter ++;
 						}
 						return(counter);
@@ -414,7 +417,7 @@ public class FontDialog{
 	    }
 
 	    final Window mainWindow = wzdManager.getWindow();
-            Cursor prev = Cursor.getDefaultCursor();
+            Cursor prev = mainWindow.getCursor();
             mainWindow.setCursor( new Cursor(Cursor.WAIT_CURSOR));
             int max = WizardStateMachineDomino.TOTAL_NUMBER_OF_PANELS;
             for( int i=0; i<max; i++)
