@@ -141,10 +141,10 @@ public class GifWindow
       {
         FontMetrics fm = g.getFontMetrics();
         String s = version.trim();
-        version=version+"  ";
+        String shown = version + "  ";
         // Right-aligns the trimmed version so it ends at SPLASH_VERSION_X.
         int offset = fm.stringWidth(s);
-       	g.drawString(version,SPLASH_VERSION_X-offset,SPLASH_VERSION_Y);
+       	g.drawString(shown,SPLASH_VERSION_X-offset,SPLASH_VERSION_Y);
       }
     }
   }
@@ -164,6 +164,7 @@ public class GifWindow
     {
       m_gvw.m_window.hide();
       m_gvw.m_window.dispose();
+      m_gvw.m_window.getOwner().dispose();
     }
   }
 
