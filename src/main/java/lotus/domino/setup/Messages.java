@@ -516,6 +516,8 @@ public class Messages
      catch ( Exception e0 )
      {
        m_logfileStream = null;
+       System.setOut(m_systemOut);
+       System.setErr(m_systemOut);
        System.out.println("Error log file failed redirect");
        System.out.println(e0.toString());
      }
@@ -539,7 +541,7 @@ public class Messages
          m_savedLogStream.writeTo(out);
          m_savedLogStream.close();
          m_savedLogStream = null;
-         m_logfileStream = new PrintStream(out);
+         out.close();
        }
        catch ( Exception e0 )
        {
