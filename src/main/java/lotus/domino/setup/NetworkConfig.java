@@ -176,7 +176,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > m_modemVector.size())
+		if (index >= m_modemVector.size())
 		{
 			return null;
 		}
@@ -194,7 +194,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > m_modemVector.size())
+		if (index >= m_modemVector.size())
 		{
 			return null;
 		}
@@ -212,7 +212,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > m_modemVector.size())
+		if (index >= m_modemVector.size())
 		{
 			return null;
 		}
@@ -232,7 +232,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > m_modemVector.size())
+		if (index >= m_modemVector.size())
 		{
 			return;
 		}
@@ -250,7 +250,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > m_modemVector.size())
+		if (index >= m_modemVector.size())
 		{
 			return false;
 		}
@@ -366,7 +366,7 @@ public  class NetworkConfig
 		}
 		// first get vector pointing to port vector
 		portVector = this.getPortVector();
-		if (portVector == null || index > portVector.size())
+		if (portVector == null || index >= portVector.size())
 		{
 			System.out.println("Error removing port " + index + " failed");
 			return;
@@ -866,7 +866,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return null;
 		}
@@ -889,7 +889,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return null;
 		}
@@ -912,7 +912,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -934,7 +934,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return null;
 		}
@@ -958,7 +958,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -981,7 +981,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return null;
 		}
@@ -1004,7 +1004,7 @@ public  class NetworkConfig
 		{
 			return null;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return null;
 		}
@@ -1028,7 +1028,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1052,7 +1052,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
@@ -1074,7 +1074,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1096,7 +1096,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1119,7 +1119,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
@@ -1142,7 +1142,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1165,7 +1165,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
@@ -1188,7 +1188,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1211,7 +1211,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
@@ -1235,7 +1235,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1257,7 +1257,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
@@ -1282,7 +1282,7 @@ public  class NetworkConfig
 		{
 			return;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return;
 		}
@@ -1306,7 +1306,7 @@ public  class NetworkConfig
 		{
 			return false;
 		}
-		if (index > portVector.size())
+		if (index >= portVector.size())
 		{
 			return false;
 		}
