@@ -66,10 +66,13 @@ public class NetworkConfigOS400
                 } catch (DisplayManagerException e) {
                     System.out.println ("Error - unable to display OS/400 connection dialog " +
                             e.getMessage());
+                    WizardManagerDomino.endWizard (-1);
                 }
 
 
-                pm.setVisible(true);   // ...triggers dlg
+                if (pm != null) {
+                    pm.setVisible(true);   // ...triggers dlg
+                }
 
             }
             else {
@@ -83,6 +86,7 @@ public class NetworkConfigOS400
                     WizardManagerDomino.endWizard (-1);
                 }
             }
+            frame.dispose();
         }
 
         return m_system;
