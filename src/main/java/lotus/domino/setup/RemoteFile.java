@@ -44,12 +44,12 @@ public class RemoteFile
      }
   }
 
-    static IFSFile m_os400File;
+    IFSFile m_os400File;
   
   public static File[] listRoots()
   {
       // On OS/400 the only root reported is /.
-      if (m_os400File != null) {
+      if (m_this.m_os400File != null) {
           RemoteFile f [] = new RemoteFile[1];
           f[0] = new RemoteFile("/");
           return f;
@@ -318,6 +318,7 @@ public class RemoteFile
   {
       if (m_os400File != null) {
         String parent = m_os400File.getParent();  
+        if (parent == null) return null;
         return new RemoteFile(parent);
       } else {
       
