@@ -347,9 +347,8 @@ public class RemoteFileDialog extends Dialog {
                    extensionFilterArray[i].getExtension());
     }
     fileType.select(filterIndex);
-    // The file list is filtered by the first entry's extension, whichever index was selected
-    // above.
-    String extension = extensionFilterArray[0].getExtension();
+    // The file list is filtered by the extension of the entry selected above.
+    String extension = extensionFilterArray[filterIndex].getExtension();
     fileList.setFilter(extension);
   }
 
@@ -386,7 +385,7 @@ public class RemoteFileDialog extends Dialog {
     // At the drive-list root each entry is a drive. Appending "tmp" and treating it as ".." makes
     // the up-branch land on that drive. With a backslash separator, "C:\" becomes "C:\tmp", which
     // is then cut back to "C:\".
-    if (p.equals(m_windowsRoot)) {
+    if (p.equals(m_windowsRoot) && name != null) {
       path = name + "tmp";
       name = "..";
     }
@@ -433,9 +432,9 @@ public class RemoteFileDialog extends Dialog {
       }
       try {
         directoryList.setPath(newpath);
+        fileList.setPath(newpath);
         status.setText(WORKING_TEXT);
         directoryList.populateList();
-        fileList.setPath(newpath);
         fileList.populateList();
         status.setText(READY_TEXT);
         showCurrentDir(newpath);
