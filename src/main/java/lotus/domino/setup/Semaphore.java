@@ -94,6 +94,9 @@ public class Semaphore {
                 synchronized ( this) {
                     try {
         
+                        if ( tryLock()) {
+                            break;
+                        }
                         this.wait();
                         
                     } catch (InterruptedException e) {
@@ -110,7 +113,7 @@ public class Semaphore {
 
 
     /**
-     * Makes one attempt, one wait of up to pTimeOut ms, then one retry. An early wakeup with no
+     * Makes one attempt, a recheck under the lock, one wait of up to pTimeOut ms, then one retry. An early wakeup with no
      * free permit gives WAIT_TERMINATED. A pTimeOut of 0 waits until notified.
      */
     public final int	waitForSingleObject( long pTimeOut ) {
@@ -125,6 +128,9 @@ public class Semaphore {
         synchronized ( this) {
             try {
         
+                 if ( tryLock()) {
+                     return WAIT_SUCCEEDED;
+                 }
                  this.wait( pTimeOut);
                  if ( tryLock()) {
                     resultStatus = WAIT_SUCCEEDED;
