@@ -95,9 +95,9 @@ class SetupProgressBar {
 			// We're communicating with a remote server.
 			System.out.println( "SetupProgressBar - changeProgressBar in a remote server");
 
-        } else if (SwingUtilities.isEventDispatchThread() == true) {
+        } else if (SwingUtilities.isEventDispatchThread() == false) {
 		 	displayOnEventDispatchThread = true;
-		 	System.out.println( "SetupProgressBar - changeProgressBar on eventDispatchThread");
+		 	System.out.println( "SetupProgressBar - changeProgressBar NOT on eventDispatchThread");
 		}
 
 		// Queue our preparation
