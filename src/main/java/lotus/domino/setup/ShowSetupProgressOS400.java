@@ -29,8 +29,8 @@ class ShowSetupProgressOS400 implements ActionListener {
 
 	  m_progress++;
 	  
-	  // Only the tick where the count reaches 90 is skipped. Later ticks post 91, 92 and so on.
-	  if ( m_progress == 90) 
+	  // Every tick from the one where the count reaches 90 is skipped, so the bar holds before completion.
+	  if ( m_progress >= 90) 
 	  {
 			return;
 	  }
