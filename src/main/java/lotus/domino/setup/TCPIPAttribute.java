@@ -119,7 +119,7 @@ public class TCPIPAttribute
             if(version >= 5)
               {
                 va = 1;
-                if(in_as400.getRelease() >= 2)
+                if(version > 5 || in_as400.getRelease() >= 2)
                    vr = 1;
             }
           }
