@@ -276,9 +276,8 @@ public static TCPIPInterfaceListWrap[] getList(AS400 as400) {
 				for (int loop = 0; loop < rtncnt; loop ++) {
 					try {
 						index[0] = loop;
-						// The object is stored before its fields are read. If a read fails, the
-						// entry stays in the array partly filled and the loop moves on to the next
-						// index.
+						// The object is stored before its fields are read. If a read fails,
+						// getList returns null rather than a partly filled entry.
 						listofitems[loop] = new  TCPIPInterfaceListWrap();
 						listofitems[loop].m_newInterface = false;
 						location        = 0;
@@ -384,6 +383,7 @@ public static TCPIPInterfaceListWrap[] getList(AS400 as400) {
 						System.out.println ("e.getLocalizedMessage() =" + e.getLocalizedMessage());
 						System.out.println ("e.getMessage() =" + e.getMessage());
 						e.printStackTrace();
+						return null;
 					}
 				}
 			}
