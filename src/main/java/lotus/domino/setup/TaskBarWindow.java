@@ -70,6 +70,13 @@ public class TaskBarWindow implements WindowListener {
     }
     
     public void windowActivated(WindowEvent e) {
+        // m_win.toFront() in showWizardDialog can activate the watched window again. The flag
+        // skips that one activation so the two do not keep re-triggering each other; moves are
+        // never skipped.
+        if (m_toFront) {
+            m_toFront = false;
+            return;
+        }
         showWizardDialog();
     }
     
@@ -77,13 +84,6 @@ public class TaskBarWindow implements WindowListener {
     }
     
     public void showWizardDialog() {
-        // m_win.toFront() below can activate the watched window again, which calls back into this
-        // method. The flag skips that one call so the two do not keep re-triggering each other.
-        if (m_toFront) {
-            m_toFront = false;
-            return;
-        }
-        
         // force the underlying "control" window to the top
         if (!m_win.isVisible())
             return;
