@@ -293,7 +293,7 @@ public class WizardButtonPanel
        // Three button widths plus 15 for context help plus 30 of struts. With a panel 600 wide and
        // a largest button 120 wide: half = 300 and right = 405, so the divider moves to 300 - 105
        // = 195.
-       int rightPanelWidth = (largestSize.width * 3) + m_contextSize.width + 30;
+       int rightPanelWidth = (m_buttonSize.width * 3) + m_contextSize.width + 30;
        if (rightPanelWidth > halfPanelWidth)
        {
           int center = (m_panelSize.width/2) - (rightPanelWidth - halfPanelWidth);
