@@ -507,7 +507,7 @@ public class WizardData  implements com.ibm.as400.ui.framework.java.DataBean, Se
 		else
 		{
 			// See if we can write to the directory instead if the file doesn't exists.
-			file = new File(file.getParent());
+			file = new File(file.getAbsoluteFile().getParent());
 			canWrite = file.canWrite();
 		}
 		return canWrite;
@@ -528,8 +528,12 @@ public class WizardData  implements com.ibm.as400.ui.framework.java.DataBean, Se
 				{
 					file = new IFSFile(NetworkConfigOS400.getSystem(), name);			
 					IFSFileOutputStream ifs = new IFSFileOutputStream(file);
-					ifs.write(1);
-					ifs.close();
+					try {
+						ifs.write(1);
+					}
+					finally {
+						ifs.close();
+					}
 					file.delete();				
 				}
 			}
