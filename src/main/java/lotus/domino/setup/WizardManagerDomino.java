@@ -733,7 +733,7 @@ public class WizardManagerDomino
 					if (idx+1 < args.length)
 					{
 						String tmpParm=args[idx+1];
-						if (tmpParm.indexOf("-") > -1 || tmpParm.indexOf("=") > -1)
+						if (tmpParm.startsWith("-") || tmpParm.indexOf("=") > -1)
 							{m_promptForServer=true;}
 						else {
 							// look for port number
@@ -813,7 +813,7 @@ public class WizardManagerDomino
                    	if (idx+1 < args.length)
 					{
 						String tmpParm=args[idx+1];
-						if (tmpParm.indexOf("-") > -1)
+						if (tmpParm.indexOf("-") > -1 || tmpParm.startsWith("/") || tmpParm.indexOf("=") > -1)
 						{}
 						else
 						{
@@ -1588,6 +1588,8 @@ public class WizardManagerDomino
       	{
         	System.out.println("Error - unable to start the wizard"+dme.getMessage());
 			dme.displayUserMessage(null);
+			endWizard(-1);
+			return;
       	}
 
 		// remove the default images, titles and reposition the buttons on the panel

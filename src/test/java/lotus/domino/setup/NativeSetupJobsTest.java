@@ -432,6 +432,10 @@ public class NativeSetupJobsTest
         assertEquals((String) r[1], 255, r[0]);
         assertTrue((String) r[1], ((String) r[1]).contains("All runtime errors will be logged to /tmp/errorlog.txt"));
         assertTrue(read(new File("/tmp/errorlog.txt")).contains("The connection to the remote server failed."));
+        // a host name with a hyphen is the host, not another option
+        r = run(null, "-silent", profile.getPath(), pw.getPath(), "-remote", "no-such-host:" + freePort());
+        assertEquals((String) r[1], 255, r[0]);
+        assertTrue(read(new File("/tmp/errorlog.txt")).contains("The connection to the remote server failed."));
     }
 
     @Test(timeout = 20000)
