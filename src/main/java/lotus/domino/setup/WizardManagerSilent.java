@@ -211,6 +211,16 @@ public class WizardManagerSilent
           {
              System.out.println("Unable to read passwd file " + m_passwdFile);
           }
+          finally
+          {
+             try
+             {
+                dataIn.close();
+             }
+             catch (IOException closeexcep)
+             {
+             }
+          }
       }
     }
 
