@@ -49,19 +49,20 @@ public class WizardModelessDialog implements WindowListener
        // split the text into one label per line
        Vector lines = new Vector();
        String word = m_text;
+       String text = m_text;
        int numLines = 0;
        int pos;
-       // This loop consumes m_text, so a second showDialog shows only the last line. "a\nb" gives
+       // This loop consumes a local copy of m_text, so a later showDialog shows the whole text. "a\nb" gives
        // two rows, and "a\n" gives "a" plus an empty row. Null text gives no rows.
-       while (m_text != null)
+       while (text != null)
        {
-          word = m_text;
-          pos = m_text.indexOf("\n");
+          word = text;
+          pos = text.indexOf("\n");
           if (pos == -1)
              break;
           numLines++;
-          word = m_text.substring(0, pos);
-          m_text = m_text.substring(pos + 1);
+          word = text.substring(0, pos);
+          text = text.substring(pos + 1);
           lines.addElement(word);
        }
        if (word != null)
