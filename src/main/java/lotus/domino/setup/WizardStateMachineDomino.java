@@ -64,6 +64,8 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 	private String m_remoteTitle;
 
+	private String m_addServerIDFilePath = null;
+
 	public void callSetupServer() {
 
     	// Setup the server that we want to and wait for completion.
@@ -222,13 +224,14 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					{
 						IDFileInfo	info = m_databean.getAddServerIDFileInfo();
 
-						// The ID file is read only once and cached in the bean. Later visits reuse
-						// that info even if the path has changed since.
-						if (info == null)
+						// The ID file is read once per path and cached in the bean. Later visits reuse
+						// that info while the path stays the same.
+						if (info == null || !strFile.equals(m_addServerIDFilePath))
 						{
 							info = new IDFileInfo( strFile, m_databean);
 							info.readIDFile();
 							m_databean.setAddServerIDFileInfo(info);
+							m_addServerIDFilePath = strFile;
 						}
 
 						// RNext: take the server name from the ID file.
