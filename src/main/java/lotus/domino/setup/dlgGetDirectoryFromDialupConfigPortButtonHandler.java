@@ -73,10 +73,12 @@ public class dlgGetDirectoryFromDialupConfigPortButtonHandler extends com.ibm.as
     {
       System.out.println("Error - unable to display add ports dialog "+ex.getMessage());
       // On failure nothing is stored and the earlier settings stay in place.
+      f.dispose();
       return;
     }
     // Display modal dialog
     dialog.setVisible(true);
+    f.dispose();
 
     // A newly created settings object is stored only when the dialog was confirmed; on cancel the
     // bean keeps what it had.
