@@ -61,6 +61,8 @@ public class dlgModemScriptEdit extends EventHandler implements ActionListener
     catch (java.io.IOException ex)
     {
       System.out.println("Error - Unable to read script file");
+      // Partial text must not be offered for saving over the original script.
+      m_pm.dispose();
     }
     // Close is attempted even when the read failed.
     try
