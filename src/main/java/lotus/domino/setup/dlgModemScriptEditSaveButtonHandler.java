@@ -81,11 +81,13 @@ public class dlgModemScriptEditSaveButtonHandler
 		
 		JTextArea textArea = (JTextArea)m_pm.getComponent("dlgModemScriptEdit.txtScript");
 	
+		boolean written = true;
 		try {
 			textArea.write(os);
 		}
 		catch (IOException e) {
 			System.out.println("Error - Unable to write script file");
+			written = false;
 		}
 	
 		// Close runs even after a failed write, so the file handle is released.
@@ -95,10 +97,14 @@ public class dlgModemScriptEditSaveButtonHandler
 		catch (IOException e) {
 			System.out.println("Error - Unable to close script file");
 		}
+		// On a write failure the edit dialog stays open with its text.
+		if ( !written ) {
+			return;
+		}
 
-		// Keep only the part after the last backslash, e.g. "C:\data\modems\my.scr" gives
+		// Keep only the part after the last path separator, e.g. "C:\data\modems\my.scr" gives
 		// "my.scr", so it can be matched against the list titles.
-		String newFile = filename.substring(filename.lastIndexOf("\\") + 1);
+		String newFile = file.getName();
 		
 		// Re-read the list of script files and find the position of the currently 
 		// selected file
