@@ -63,7 +63,7 @@ public class dlgModemScriptSelectEditButtonHandler
 		int index = list.getSelectedIndex();
 		// Index 0 is the "None" entry; it leaves scriptFile null, and the label then keeps its own
 		// text.
-		if ( index != 0 ) {
+		if ( index > 0 ) {
 			Object oFile = list.getSelectedValue();
 			// List entries may be plain Strings or ItemDescriptors; both give the file name.
 			if ( oFile instanceof String ) {
