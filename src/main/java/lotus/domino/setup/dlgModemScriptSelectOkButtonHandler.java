@@ -35,7 +35,7 @@ public class dlgModemScriptSelectOkButtonHandler
 		JList list = (JList)m_pm.getComponent("dlgModemScriptSelect.lstScriptFiles");
 		int index = list.getSelectedIndex();
 		// Index 0 is the "None" entry, which is stored as a null script file.
-		if ( index != 0 ) {
+		if ( index > 0 ) {
 			Object oFile = list.getSelectedValue();
 			// Entries may be plain Strings or ItemDescriptors; either yields the title.
 			if ( oFile instanceof String ) {
