@@ -352,7 +352,6 @@ public class dlgNetworkPortsAdvanced extends EventHandler implements ActionListe
 			        	Boolean tmp = new Boolean(false);
         				cpy_encrypt[i] = tmp;
         				cpy_compress[i] = tmp;
-        				m_firstTime = false;
         			} else {
 			        	cpy_compress[i] = new Boolean(m_config.getCompression(i));
 	    	        	cpy_encrypt[i] = new Boolean(m_config.getEncryption(i));
@@ -395,6 +394,8 @@ public class dlgNetworkPortsAdvanced extends EventHandler implements ActionListe
         	m_encrypt = cpy_encrypt;
         	m_compress = cpy_compress;
         	m_firstLoad = false;
+        	if (rows > 0)
+        		m_firstTime = false;
         	// Cleared so the next load does not shift the rows again.
         	m_config.setDeletedRowNumber(-1);
         }
