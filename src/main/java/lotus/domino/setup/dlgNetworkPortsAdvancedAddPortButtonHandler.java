@@ -29,7 +29,7 @@ public class dlgNetworkPortsAdvancedAddPortButtonHandler extends EventHandler im
 	  // NetworkConfig.
 	  dlgBean[0] = m_databean;
 
-	  // A new Frame is created as the owner for the dialog.
+	  // A new Frame is created as the owner for the dialog and disposed when the modal dialog closes.
 	  Frame parent = new Frame();
 	  PanelManager addPortsDlg = null;
 
@@ -43,6 +43,7 @@ public class dlgNetworkPortsAdvancedAddPortButtonHandler extends EventHandler im
 	  }
 
       addPortsDlg.setVisible(true);
+      parent.dispose();
 	  
   }
 }
