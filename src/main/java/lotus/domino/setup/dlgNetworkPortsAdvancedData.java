@@ -270,14 +270,13 @@ public class dlgNetworkPortsAdvancedData implements DataBean {
     /** Reset table model data and tell model to update table display. */
     public void refreshAddPortOk() {
     	
-		// The event spans from row 0 to the port count, so the whole table redraws from the
-		// reloaded model rather than only the added row.
+		// The whole table redraws from the reloaded model rather than only the added row.
 		int numPorts = m_databean.getNetworkConfig().getPortCount();
 		dlgNetworkPortsAdvanced.MyTableModel model = (dlgNetworkPortsAdvanced.MyTableModel) m_table.getModel();
 		model.load();
 		if (model.m_customNotesNetwork != null)
 			model.m_customNotesNetwork = java.util.Arrays.copyOf(model.m_customNotesNetwork, numPorts);
-		((DefaultTableModel) m_table.getModel()).fireTableRowsInserted(0, numPorts); //refresh the table display
+		((DefaultTableModel) m_table.getModel()).fireTableDataChanged(); //refresh the table display
 
     }
 
@@ -287,11 +286,9 @@ public class dlgNetworkPortsAdvancedData implements DataBean {
      */
     public void refreshDeletePort(int row) {
     
-		// The count is read after the caller has removed the entry. The whole range is reported as
-		// deleted, so the table repaints from the reloaded model.
-		int numPorts = m_databean.getNetworkConfig().getPortCount();
+		// The whole table repaints from the reloaded model.
 		((dlgNetworkPortsAdvanced.MyTableModel) m_table.getModel()).load();
-		((DefaultTableModel) m_table.getModel()).fireTableRowsDeleted(0, numPorts); //refresh the table display
+		((DefaultTableModel) m_table.getModel()).fireTableDataChanged(); //refresh the table display
 
     }
 
