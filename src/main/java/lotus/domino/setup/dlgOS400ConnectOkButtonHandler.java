@@ -95,6 +95,7 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 
 			boolean ok = signonIBMi.validateSignon();//This throws invalid password and invalid user name exceptions
 			if(!ok) {
+				signonIBMi.disconnectAllServices();
 				Messages.showMessage("ErrorInvalidOS400Pwd", window, 2);  
 				return null;
 			}
@@ -116,6 +117,9 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 			hostServersOK = 1;
 
 		} catch (Exception e) {
+			if (signonIBMi != null) {
+				signonIBMi.disconnectAllServices();
+			}
 			if (signonOK == 0) {
 				displayConnectionError(e);
 			}

@@ -76,4 +76,9 @@ public class AS400 implements java.io.Serializable
    {
       return false;
    }
+
+   /** No host exists here: no service is connected, so there is nothing to close. */
+   public void disconnectAllServices()
+   {
+   }
 }
