@@ -95,6 +95,9 @@ public class dlgServerTasksAdvanced  extends EventHandler
             public void valueChanged(ListSelectionEvent event) {
         		//  get the index of the task
     	        int iRow = table.getSelectedRow();
+    	        if (iRow < 0) {
+    	            return;
+    	        }
     	        //  display description
     	        description.setText( m_description[iRow] );
             } 
