@@ -152,6 +152,12 @@ public class pnlAdministrator  extends EventHandler implements ActionListener
 		// add in a change listener for the checkbox
 		if (!m_databean.isRecordingMode()) {
 			JCheckBox checkBox = (JCheckBox) m_pm.getComponent("pnlAdministrator.chkUseExistingAdminIDFile");
+			ItemListener[] oldListeners = checkBox.getItemListeners();
+			for (int i = 0; i < oldListeners.length; i++) {
+				if (oldListeners[i] instanceof CheckBoxSelectionListener) {
+					checkBox.removeItemListener(oldListeners[i]);
+				}
+			}
 			// The listener is attached before the playback restore below. A restored checked state
 			// therefore fires it and reads the ID file.
 			checkBox.addItemListener(new CheckBoxSelectionListener(m_pm));
