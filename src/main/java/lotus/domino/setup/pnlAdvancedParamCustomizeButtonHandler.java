@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 public class pnlAdvancedParamCustomizeButtonHandler extends EventHandler implements ActionListener {
 	private PanelManager   m_pm = null;
 	private WizardData     m_databean = null;
+	private Frame          m_serverFrame = null;
 
 
 	public pnlAdvancedParamCustomizeButtonHandler( PanelManager pm)	
@@ -27,8 +28,10 @@ public class pnlAdvancedParamCustomizeButtonHandler extends EventHandler impleme
 
 		// display the dialog
 		DataBean dbArray[] = { m_databean };
-		// A fresh, unshown Frame acts as the dialog owner on every click.
-		Frame serverFrame = new Frame();
+		// A single unshown Frame, created once per handler, acts as the dialog owner.
+		if (m_serverFrame == null)
+			m_serverFrame = new Frame();
+		Frame serverFrame = m_serverFrame;
 		PanelManager pm_dlgAdvancedServerParams = null;
 		try {
 			pm_dlgAdvancedServerParams = new PanelManager( "lotus.domino.setup.server", "dlgAdvancedServerParams", dbArray, serverFrame);
