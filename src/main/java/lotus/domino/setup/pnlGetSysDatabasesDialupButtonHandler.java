@@ -13,6 +13,7 @@ public class pnlGetSysDatabasesDialupButtonHandler extends EventHandler implemen
 	private PanelManager   m_pm = null;
 	private WizardData     m_databean = null;
 	private dlgGetDirectoryFromDialupData m_dialogDB = null;
+	private Frame          m_serverFrame = null;
 
 
 	public pnlGetSysDatabasesDialupButtonHandler( PanelManager pm)	{
@@ -27,8 +28,11 @@ public class pnlGetSysDatabasesDialupButtonHandler extends EventHandler implemen
 		//  display the dialog
 		m_dialogDB = new dlgGetDirectoryFromDialupData( m_databean);
 		DataBean dbArray[] = { m_dialogDB };
-		// A fresh, unshown Frame is the owner on every click.
-		Frame serverFrame = new Frame();
+		// One unshown Frame is reused as the owner on every click.
+		if (m_serverFrame == null) {
+			m_serverFrame = new Frame();
+		}
+		Frame serverFrame = m_serverFrame;
 		PanelManager pmOptionalComps = null;
 		try {
 			pmOptionalComps = new PanelManager( "lotus.domino.setup.server", "dlgGetDirectoryFromDialup", dbArray, serverFrame);
