@@ -132,6 +132,10 @@ public class pnlNewServerName extends EventHandler implements ActionListener
 	    JCheckBox chkbox = ( JCheckBox ) m_pm.getComponent( "pnlNewServerName.chkServerIDFile" );
 	    // The listener must be attached before the setSelected call below. A state change there
 	    // fires it, and it then reads the ID file.
+	    ItemListener[] oldListeners = chkbox.getItemListeners();
+	    for( int i = 0; i < oldListeners.length; i++ )
+		if( oldListeners[i] instanceof CheckBoxSelectionListener )
+		    chkbox.removeItemListener( oldListeners[i] );
 	    chkbox.addItemListener( new CheckBoxSelectionListener( m_pm ) );
 
 	    // set the checkbox when going to this page in playback mode
