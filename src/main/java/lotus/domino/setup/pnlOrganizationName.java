@@ -178,6 +178,12 @@ public class pnlOrganizationName extends EventHandler implements ActionListener,
 	JTextField txt = ( JTextField ) comp;
 	// Each key release copies the typed organization name into the wizard data and refreshes the
 	// examples.
+	KeyListener[] keyListeners = txt.getKeyListeners();
+	for( int i = 0; i < keyListeners.length; i++ )
+	{
+	    if( keyListeners[i] instanceof pnlOrganizationName )
+		txt.removeKeyListener( keyListeners[i] );
+	}
 	txt.addKeyListener( this);
 
         String organizationCertIDFile = m_databean.getOrganizationIDFile();
@@ -201,6 +207,12 @@ public class pnlOrganizationName extends EventHandler implements ActionListener,
 	if( !m_databean.isRecordingMode() )
         {
 	    JCheckBox chkbox = ( JCheckBox ) m_pm.getComponent( "pnlOrganizationName.chkCertIDFile" );
+	    ItemListener[] itemListeners = chkbox.getItemListeners();
+	    for( int i = 0; i < itemListeners.length; i++ )
+	    {
+		if( itemListeners[i] instanceof CheckBoxSelectionListener )
+		    chkbox.removeItemListener( itemListeners[i] );
+	    }
 	    chkbox.addItemListener( new CheckBoxSelectionListener( m_pm ) );
 	    
 	    if( m_databean.isPlaybackMode() )
