@@ -13,6 +13,7 @@ public class pnlOrganizationNameCustomizeButtonHandler extends EventHandler impl
 {
     private PanelManager m_pm;
     private WizardData   m_databean;
+    private Frame        m_frame;
 
     public pnlOrganizationNameCustomizeButtonHandler( PanelManager pm )
     {
@@ -27,8 +28,10 @@ public class pnlOrganizationNameCustomizeButtonHandler extends EventHandler impl
 	// The bean is loaded before the panel is built, so the dialog opens with the loaded values.
 	ouBean.load();
 
-	// A new, separate Frame is the dialog's owner.
-	Frame f = new Frame();
+	// A separate Frame, created once and reused, is the dialog's owner.
+	if ( m_frame == null )
+	    m_frame = new Frame();
+	Frame f = m_frame;
 
 	PanelManager dlgPanel = null;
 	try
