@@ -53,10 +53,12 @@ public class pnlServerNetworksCustomizeButtonHandler extends EventHandler implem
 		} catch (DisplayManagerException e2) {
 			System.out.println("Error - unable to display advanced "
 					+ "server tasks dialog " + e2.getMessage());
+			frame.dispose();
 			return;
 		}
 
 		((PanelManager) panelManager).setVisible(true);
+		frame.dispose();
 
 		/*
 		 * The dialog changes the data bean; when it was closed with OK,
