@@ -81,14 +81,24 @@ public class pnlServerTasks extends EventHandler implements ActionListener {
 		// The component names must match the panel definition, and each component must be a
 		// JCheckBox for the cast to hold.
 		JCheckBox checkbox1 = (JCheckBox) m_pm.getComponent("pnlServerTasks.chkWeb");
-		checkbox1.addItemListener(new CheckBoxSelectionListener());
+		attachListener(checkbox1);
 		
 		JCheckBox checkbox2 = (JCheckBox) m_pm.getComponent("pnlServerTasks.chkMail");
-		checkbox2.addItemListener(new CheckBoxSelectionListener());
+		attachListener(checkbox2);
 
 		JCheckBox checkbox3 = (JCheckBox) m_pm.getComponent("pnlServerTasks.chkDirectory");
-		checkbox3.addItemListener(new CheckBoxSelectionListener());
+		attachListener(checkbox3);
 		
+	}
+
+	private void attachListener(JCheckBox box) {
+		ItemListener[] listeners = box.getItemListeners();
+		for (int i = 0; i < listeners.length; i++) {
+			if (listeners[i] instanceof CheckBoxSelectionListener) {
+				box.removeItemListener(listeners[i]);
+			}
+		}
+		box.addItemListener(new CheckBoxSelectionListener());
 	}
 
 }
