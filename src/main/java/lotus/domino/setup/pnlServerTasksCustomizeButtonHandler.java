@@ -52,10 +52,15 @@ public class pnlServerTasksCustomizeButtonHandler extends EventHandler implement
 		} catch (DisplayManagerException e2) {
 			System.out.println("Error - unable to display advanced "
 					+ "server tasks dialog " + e2.getMessage());
+			frame.dispose();
 			return;
 		}
 
-		((PanelManager) panelManager).setVisible(true);
+		try {
+			((PanelManager) panelManager).setVisible(true);
+		} finally {
+			frame.dispose();
+		}
 		
 	}
 }
