@@ -224,29 +224,30 @@ public class FrameSetTag extends DominoTag {
                 String cols = i_properties.getProperty("cols");
                 String rows = i_properties.getProperty("rows");
                 String size;
+                Properties props = (Properties) i_properties.clone();
 				// Appends a zero-sized track for the applet frame that dominoEndTag writes last.
 				// When both are set only rows gets it: rows='50%,*' becomes '50%,*,0'.
 				// cols='200,*' alone becomes '200,*,0'; with neither, cols becomes '*,0'.
 				if (cols != null && rows != null) { 
 	                size = rows + ",0";
-	                i_properties.setProperty("rows", size);				
+	                props.setProperty("rows", size);				
 				}
 				else if (rows != null && cols == null) {
 	                size = rows + ",0";
-	                i_properties.setProperty("rows", size);
+	                props.setProperty("rows", size);
 				}
 				else if (cols != null && rows == null) {
 	                size = cols + ",0";
-	                i_properties.setProperty("cols", size);
+	                props.setProperty("cols", size);
 				}
 				else {
 	                size = "*,0";
-	                i_properties.setProperty("cols", size);
+	                props.setProperty("cols", size);
 				}
 
-				// The frameset is opened from the updated properties, so the added track is part
-				// of the tag.
-				out.println(HTML.framesetOpen(i_properties));
+				// The frameset is opened from the updated copy of the properties, so the added
+				// track is part of the tag.
+				out.println(HTML.framesetOpen(props));
             }
             catch (IOException ex) {
                 logException(ex);
