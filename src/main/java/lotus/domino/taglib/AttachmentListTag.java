@@ -221,8 +221,8 @@ public class AttachmentListTag extends DominoBodyTag implements BodyTag
     
     /**
      * Returns an empty string unless delete is enabled. The script walks boxes 0 to i_attCount-1
-     * in the first form on the page and loads each checked file's delete URL in one reused small
-     * window. If anything was deleted, it then closes that window and reloads the page.
+     * in the first form on the page and requests each checked file's delete URL in turn, waiting
+     * for each request to finish. If anything was deleted, it then reloads the page.
      */
     public String buildAttachmentScript() {
         StringBuffer sb = new StringBuffer() ;
@@ -248,17 +248,15 @@ public class AttachmentListTag extends DominoBodyTag implements BodyTag
         sb.append( "\n\t\t\tvar filetodelete = document.forms[0].elements[current].value ;" ) ;
         sb.append( "\n\t\t\twindow.status = \"Deleting : \" + filetodelete ;" ) ;
         // When i_debug is set, each delete request carries debug=1.
-        sb.append( "\n\t\t\tvar link = \"/UploadHandler?dbname=\" + del_dbname + \"&unid=\" + del_unid + \"&tagaction=delete" + ( i_debug ? "&debug=1" : "" ) + "&filename=\" + filetodelete " ) ;
-        sb.append( "\n\t\t\tif( delWindow == null ){" ) ;
-        sb.append( "\n\t\t\tvar delWindow = window.open( link,\"domino_deleteAttachments\",\",height=100,width=100,alwayslowered=yes,screenX=-1,screenY=-1\" ) ;" ) ;
-        sb.append( "\n\t\t\t}else{" ) ;
-        sb.append( "\n\t\t\t\tdelWindow.location.href = link ;" ) ;
-        sb.append( "\n\t\t\t}" ) ;
+        sb.append( "\n\t\t\tvar link = \"UploadHandler?dbname=\" + del_dbname + \"&unid=\" + del_unid + \"&tagaction=delete" + ( i_debug ? "&debug=1" : "" ) + "&filename=\" + filetodelete " ) ;
+        sb.append( "\n\t\t\tvar req = new XMLHttpRequest() ;" ) ;
+        sb.append( "\n\t\t\treq.open( \"GET\", link, false ) ;" ) ;
+        sb.append( "\n\t\t\treq.send( null ) ;" ) ;
         sb.append( "\n\t\t\tsomeDeleted = true ;" ) ;
         sb.append( "\n\t\t} // end if ... == true " ) ;
         sb.append( "\n\t} // end for loop" ) ;
         sb.append( "\n\tif( someDeleted == true ){" ) ;
-        sb.append( "\n\t\tdelWindow.close() ;" ) ;
+        sb.append( "\n\t\tif( delWindow != null ) delWindow.close() ;" ) ;
         sb.append( "\n\t\twindow.location.replace( window.location.href ) ;// reload yourself" ) ;
         sb.append( "\n\t}" ) ;
         sb.append( "\n\twindow.status = \"Ready\" ;" ) ;

@@ -75,7 +75,7 @@ public class AttachmentsTest
         assertTrue(page, m.find());
         assertEquals("data.bin", m.group(2));
         assertArrayEquals(BINARY, ExamplePages.send("/" + m.group(1), null, null));
-        assertTrue(page, page.contains("var link = \"/UploadHandler?dbname=\" + del_dbname + \"&unid=\" + del_unid + \"&tagaction=delete&filename=\""));
+        assertTrue(page, page.contains("var link = \"UploadHandler?dbname=\" + del_dbname + \"&unid=\" + del_unid + \"&tagaction=delete&filename=\""));
     }
 
     @Test
