@@ -22,6 +22,7 @@ public class BrowserTag extends DominoTag
 {
 	private String strSupports = null;
 	private String strBrowser = null;
+	private boolean bHeaderBrowser = false;
 	private String strValue = null;
 	private String i_id;
 	private BrowserCapBean bBean = null;
@@ -77,8 +78,10 @@ public class BrowserTag extends DominoTag
 		getBean();
 		// An explicit useragent attribute wins; the request's User-Agent header is used only when
 		// none was set.
-		if(strBrowser == null)
+		if(strBrowser == null) {
 			this.setUseragent(((HttpServletRequest) pageContext.getRequest()).getHeader("User-Agent"));
+			bHeaderBrowser = true;
+		}
 		return Tag.EVAL_BODY_INCLUDE;
 	}
 
@@ -95,8 +98,12 @@ public class BrowserTag extends DominoTag
 				if (strSupports != null){
 					// The bean lives in application scope and is shared by all requests, so the
 					// browser is set before every lookup.
-					bBean.setBrowser(strBrowser);
-					out.println(bBean.findValue(strSupports));
+					boolean bSupported;
+					synchronized (bBean) {
+						bBean.setBrowser(strBrowser);
+						bSupported = bBean.findValue(strSupports);
+					}
+					out.println(bSupported);
 				}
 				if (strValue != null){
 					out.println(getPropertyValue(strValue));
@@ -108,6 +115,10 @@ public class BrowserTag extends DominoTag
 			logException(e);
 		}
 
+		if (bHeaderBrowser) {
+			strBrowser = null;
+			bHeaderBrowser = false;
+		}
 		return Tag.EVAL_PAGE;
 	}
 
@@ -177,8 +188,10 @@ public class BrowserTag extends DominoTag
 
 		if (bBean != null)
 		{
-			bBean.setBrowser(strBrowser);
-			supported = bBean.findValue(propertyName);
+			synchronized (bBean) {
+				bBean.setBrowser(strBrowser);
+				supported = bBean.findValue(propertyName);
+			}
 		}
 		return supported;
 	}
@@ -225,14 +238,14 @@ public class BrowserTag extends DominoTag
 			{
 				println("no bean found- attempting to create bean");
 				bBean = (BrowserCapBean) Beans.instantiate(getClass().getClassLoader(), "lotus.domino.beans.BrowserCapBean");
-				// The bean is stored before initialize runs, so only the request that creates it
-				// ever calls initialize.
-				pageContext.setAttribute("dominoBrowserBean", bBean, PageContext.APPLICATION_SCOPE);
+				// The bean is stored only after initialize succeeds, so other requests never see
+				// an uninitialized bean.
 				bBean.setDebug(i_debug);
 				if (!bBean.initialize()){
 					logException("err.missing_config_file");
 				} else{
 					println("bean initialization successful!");
+					pageContext.setAttribute("dominoBrowserBean", bBean, PageContext.APPLICATION_SCOPE);
 				}
 			}
 			else
