@@ -34,6 +34,7 @@ public class DbRoleTag extends RoleTagBase {
 
     public void setName(String name) {
         i_name = name;
+        i_aclRole = INVALID_ROLE_ID;
         if (i_name != null) {
             //See if this is a well-defined role
             Integer accessRole = (Integer)s_roleLookup.get(i_name.toLowerCase());
@@ -64,10 +65,12 @@ public class DbRoleTag extends RoleTagBase {
             Session session = data.getSession();
             Database dbobject = data.getDatabase();
 
+            DocumentCollection dc = null;
+            Document doc = null;
             try {
                 // Get any document from the db and use it to evaluate role 
-                DocumentCollection dc = dbobject.getAllDocuments();
-                Document doc = dc.getFirstDocument();
+                dc = dbobject.getAllDocuments();
+                doc = dc.getFirstDocument();
                 // An empty database has no document to evaluate against, so the role is reported
                 // as not found.
                 if (doc != null) {
@@ -78,14 +81,18 @@ public class DbRoleTag extends RoleTagBase {
                         // The formula yields 1 for membership.
                         found = ((Number)values.elementAt(0)).intValue() == 1;
                     }
-                    doc.recycle();
                 }
-
-                dc.recycle();
 
             } catch (lotus.domino.NotesException e) {
                 // Notes errors are only printed, in debug mode, and the result stays false.
                 print(e);
+            } finally {
+                try {
+                    if (doc != null) doc.recycle();
+                    if (dc != null) dc.recycle();
+                } catch (lotus.domino.NotesException e) {
+                    print(e);
+                }
             }
         }
         return found;
