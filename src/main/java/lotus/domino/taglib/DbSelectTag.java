@@ -709,7 +709,8 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 
 				while (en.hasMoreElements()) {
 					
-					entry = (String)en.nextElement();
+					Object element = en.nextElement();
+					entry = (element == null) ? null : element.toString();
 					retVal = entry;
 					displayVal = (String)entry;
 					println("\n\tdisplay text->" + displayVal + "\n\tvalue->" + retVal);
