@@ -734,7 +734,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
     if (value instanceof Vector) {
       Vector values = (Vector)value;
       Dbg.assert_(values.size() > 0);
-      Object val = values.elementAt(0);
+      Object val = values.isEmpty() ? null : values.elementAt(0);
 
       switch (itemType) {
         case 768: {
@@ -785,10 +785,11 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
         }
 
         case 1: {
-          if (updateRichTextItem(itemName, (String)value, "text/plain"))
-            item = d.getFirstItem(itemName);
-          else
-            item = null;
+          if (d.hasItem(itemName))
+            d.removeItem(itemName);
+          RichTextItem rtit = d.createRichTextItem(itemName);
+          rtit.appendText((String)value);
+          item = d.getFirstItem(itemName);
           break;
         }
       }
