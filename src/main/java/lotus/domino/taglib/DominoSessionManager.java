@@ -1,5 +1,6 @@
 package lotus.domino.taglib;
 
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.ResourceBundle;
@@ -184,7 +185,7 @@ public class DominoSessionManager implements HttpSessionBindingListener
   {
     if (i_sessions != null)
     {
-      Iterator ss = i_sessions.values().iterator();
+      Iterator ss = new ArrayList(i_sessions.values()).iterator();
       while (ss.hasNext())
       {
         ManagedSession s = (ManagedSession)ss.next();
