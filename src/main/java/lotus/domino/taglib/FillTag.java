@@ -66,9 +66,10 @@ public class FillTag extends DominoBodyTag
 	public int dominoEndTag() throws JspException
 	{
 		// An explicit value attribute wins over the body text.
-		if(i_value == null)
-			i_value = super.i_bodyText;
-		i_ot.addFill(i_target, i_value);
+		String value = i_value;
+		if(value == null)
+			value = super.i_bodyText;
+		i_ot.addFill(i_target, value);
 		return EVAL_PAGE;
 	}
 	
