@@ -149,6 +149,7 @@ public class FormData extends DocumentData
 		{
 			((Base)i_view).recycle();
 			i_view = null;
+			i_vc = null;
 		}
 		if( i_dc != null )
 		{
@@ -398,7 +399,7 @@ public class FormData extends DocumentData
                     {
                         val = vals.elementAt(ii);
 						Dbg.trace( "$$$ val is " + val + "\tdt is " +  dt );
-		                if (val.equals( theValue ))
+		                if (((DateTime)val).timeDifference( dt ) == 0)
                         {
 							Dbg.trace( "$$$ MATCH" );
                             retVal= true;
