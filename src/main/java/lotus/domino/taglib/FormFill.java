@@ -217,7 +217,9 @@ public class FormFill
 		}
 		else
 		{
-		    ((HttpSession)pctx.getAttribute(PageContext.SESSION)).removeAttribute("lotus.domino.taglib.FormFill");
+		    HttpSession session = (HttpSession)pctx.getAttribute(PageContext.SESSION);
+		    if (session != null)
+		        session.removeAttribute("lotus.domino.taglib.FormFill");
 		}
 	
        // Always false, whatever branch ran.
