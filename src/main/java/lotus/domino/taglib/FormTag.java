@@ -329,6 +329,8 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
 	    NotesException ne = v.getNotesException();
 	    if (ne != null && ne.id == 4091) {
 		bDocumentGone = true;
+	    } else {
+		throw v;
 	    }
 	}
 
@@ -406,6 +408,7 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
                     }
                     println(getShortName()+" the new path is now " + p);
                     response.sendRedirect(response.encodeRedirectURL(p));
+                    return (int)SKIP_BODY;
                 }
             }
             // step 2: determine if we are valid
