@@ -10,6 +10,9 @@
 <p>date: <util:format value="2024-03-05" type="javadate" format="DATE=SHORT"/></p>
 <p>long date: <util:format value="2024-03-05" type="javadate" format="DATE=LONG"/></p>
 <p>time: <util:format value="2024-03-05" type="javadate" format="TIME=SHORT"/></p>
+<p>body date: <util:format type="javadate" format="DATE=SHORT">
+2024-03-05
+</util:format></p>
 <p>upper: <util:format format="UPPER">Tom & Jerry</util:format></p>
 <p>raw: <util:format format="RAW"><b>bold</b></util:format></p>
 <p>url: <util:format value="a b&c" format="URL"/></p>

@@ -69,7 +69,7 @@ public class FormatTag extends DominoBodyTag implements BodyTag {
 	/**
 	 * Type names are case-insensitive and a null type means string. A date needs a session:
 	 * without one, or if creation fails, the error is logged and null is returned. The javadate
-	 * value goes to Date.valueOf untrimmed, which expects yyyy-mm-dd.
+	 * value goes to Date.valueOf trimmed, which expects yyyy-mm-dd.
 	 */
 	private Object convertValue(String type, String value) throws NumberFormatException, DominoTagException {
 		Object valueObj = null ;
@@ -94,7 +94,7 @@ public class FormatTag extends DominoBodyTag implements BodyTag {
 		else if( type.equalsIgnoreCase("integer") )
 			valueObj = Integer.valueOf(value.trim() ) ;
 		else if( type.equalsIgnoreCase("javadate") )
-			valueObj = Date.valueOf(value) ;
+			valueObj = Date.valueOf(value.trim()) ;
 		else
 			logException("err.invalid_attribute_value","type",getShortName(),"string, date, double, integer, javadate",type);
 		// Unknown types are reported through logException; if that returns, the result is null.
@@ -109,19 +109,21 @@ public class FormatTag extends DominoBodyTag implements BodyTag {
 	}
 	
 	public int dominoEndTag() throws JspException {
-		if( i_value == null && i_convertedValue == null ) {
+		String value = i_value ;
+		if( value == null && i_convertedValue == null ) {
 			try {
-				i_value = super.i_bodyText ;
+				value = super.i_bodyText ;
 			}
 			catch(Exception e) {
-				i_value = "" ;
+				value = "" ;
 			}
 		}
-		if( i_convertedValue == null ) {
+		Object convertedValue = i_convertedValue ;
+		if( convertedValue == null ) {
 			// no converted value was passed, so convert the string value here
-			println(getShortName() + ": passed value = '" + i_value + "'") ;
+			println(getShortName() + ": passed value = '" + value + "'") ;
 			try {
-				i_convertedValue = convertValue(i_type, i_value) ;
+				convertedValue = convertValue(i_type, value) ;
 			}
 			catch(NumberFormatException nfe) {
 				logException(nfe) ;
@@ -130,7 +132,7 @@ public class FormatTag extends DominoBodyTag implements BodyTag {
 		else {
 			println(getShortName() + ": passed value = '" + i_convertedValue + "'") ;
 		}
-		String stuff = i_formatter.doObjectFormat(i_convertedValue,this.resolveLocale(), this.resolveTimeZone()) ;
+		String stuff = i_formatter.doObjectFormat(convertedValue,this.resolveLocale(), this.resolveTimeZone()) ;
 		// With an id the text is stored as a page attribute instead of printed, matching the
 		// String variable FormatTagExtraInfo declares at the end of the tag.
 		if( i_id != null )
