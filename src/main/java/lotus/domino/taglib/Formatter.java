@@ -437,6 +437,7 @@ public class Formatter {
 
 							case StreamTokenizer.TT_NUMBER:
 								n = input.nval;
+								param = (n == (long)n) ? String.valueOf((long)n) : String.valueOf(n);
 								break;
 
 							default:
@@ -636,12 +637,12 @@ public class Formatter {
 		else if(need_td)
 			result.append("<td>");
 
-		if(need_before)
+		if(need_before && iBefore != null)
 			result.append(iBefore);
 
 		result.append(value);
 
-		if(need_after)
+		if(need_after && iAfter != null)
 			result.append(iAfter);
 
 		if(need_li)
