@@ -6,7 +6,7 @@ import lotus.domino.NotesException;
 
 public class LastAccessedTag extends DateTagBase {
 	protected String getShortName() {
-		return "<domino:lastmodified>";
+		return "<domino:lastaccessed>";
 	}
 
 	/**
