@@ -222,6 +222,7 @@ public class MailToTag extends DominoBodyTag implements BodyTag {
         // marks that this tag owns it.
         if (databaseSource != null && this.i_dbName == null) {
             this.i_dbData = databaseSource.getDbData();
+            this.i_termDB = false;
         } else {
             // own database connection, terminated again in term()
             this.i_dbData = new DbData();
