@@ -157,6 +157,7 @@ public class PageData extends Data implements PageInfo, ViewLoopSource, DocLoopS
 	void term() {
 		// Reset paging state.
 		i_page = -1;
+		i_numPages = -1;
 		i_viewLoop = null;
 		i_docLoop = null;
 		setInitialized(false);
@@ -235,7 +236,7 @@ public class PageData extends Data implements PageInfo, ViewLoopSource, DocLoopS
 	 * @see lotus.domino.taglib.PageInfo#getPageCount()
 	 */
 	public int getPageCount() {
-		// Computed once and kept for the life of this object. Later calls return the stored value.
+		// Computed once and kept until term. Later calls return the stored value.
 		if (i_numPages == -1) {
 			int totalCount = getTotalRowCount();
 
