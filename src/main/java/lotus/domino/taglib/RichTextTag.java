@@ -209,11 +209,12 @@ public class RichTextTag	extends DominoTag
         }
             
       	
+        boolean fromRequest = (rtVal == null);
         if(rtVal == null) rtVal = text;
 
         if(!i_formTag.isEditMode()){
             if(sessionData.getSupportsRemoteRichText())
-       		    out.print(rtVal);
+       		    out.print(rtVal == null ? "" : (fromRequest ? HTML.escapeBody(rtVal) : rtVal));
             else
                 out.print(rtVal == null ? "" : HTML.escapeBody(rtVal));
 			return;
