@@ -157,6 +157,7 @@ public class RunAgentTag extends DominoTag
             i_dbData.term();
         }
         i_dbData = null;
+        i_termDB = false;
     }
 	
     // get the agent and run it.  If a unid was specified, run it on that doc
