@@ -722,7 +722,7 @@ public class SelectTag extends DominoBodyTag implements BodyTag
 	 */
 	public String getDefaultValue() throws DominoTagException
 	{
-		return i_defaultFormula;
+		return i_defaultValue;
 	}
 
 	/**
@@ -939,7 +939,9 @@ public class SelectTag extends DominoBodyTag implements BodyTag
 					 		 			newProperties.getProperty( "name"));
 				// The select's own change handler becomes the generated fill function. For a
 				// select named Color the value is ColorFillOnChange().
-				newProperties.put( "onchange", onchangeVal);
+				// The page's own ONCHANGE text runs after the fill call, still as the select's handler.
+				String onchange = i_properties.getProperty( "onchange");
+				newProperties.put( "onchange", onchange == null ? onchangeVal : onchangeVal + "; " + onchange);
 			}
 
 			// Output order is fixed: fill script, then select open tag, then the buffered option
@@ -1153,11 +1155,6 @@ public class SelectTag extends DominoBodyTag implements BodyTag
 		}
 		// close function
 		out.println( JS_FILL_FUNCTION_SUFFIX);
-		// The page's own ONCHANGE text goes into the script block, because the attribute itself
-		// was replaced by the fill function call.
-		String onchange = i_properties.getProperty( "onchange");
-		if ( onchange != null)
-			out.println( onchange);
 		out.println( HTML.scriptClose());
 	}
 	
