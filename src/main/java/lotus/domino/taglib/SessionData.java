@@ -72,7 +72,7 @@ void init() throws JspException {
 		DominoSessionManager mgr = (DominoSessionManager)pctx.getAttribute(smk,PageContext.SESSION_SCOPE);
 		if(mgr==null){
 			// only the default key may create a new manager
-			if(smk != "lotus.domino.taglib.SessionMgrKey") {
+			if(!smk.equals("lotus.domino.taglib.SessionMgrKey")) {
 				throw new JspException("No DominoSessionManager found at key: " + smk);
 			}
 			// The new manager is stored in the HTTP session, so later pages using the default key
@@ -123,10 +123,18 @@ void term() {
 
 		if(this.i_cleanUpSet != null){
 			Iterator it = this.i_cleanUpSet.iterator();
+			NotesException first = null;
 			while(it.hasNext()){
 				Base db = (Base)it.next();
-				db.recycle();
+				try {
+					db.recycle();
+				}
+				catch (NotesException e) {
+					if(first == null) first = e;
+				}
 			}
+			this.i_cleanUpSet = null;
+			if(first != null) throw first;
 		}
 
 	}
