@@ -100,14 +100,15 @@ public class URLConvertTag extends DominoTag
 			else
 			{
 				//do some magic here for the decoding
+				String strOutput = i_strValue;
 				if(bBean!=null && i_strValue!=null)
 				{
-					// The decoded text replaces the attribute value, so getDebugDesc reports it
-					// afterwards. Without a bean, the value is printed undecoded.
-					i_strValue = bBean.decode(i_strValue, i_strCharsetTo);
+					// The decoded text is kept apart from the attribute value, which stays as set.
+					// Without a bean, the value is printed undecoded.
+					strOutput = bBean.decode(i_strValue, i_strCharsetTo);
 				}
 				// Decoded text can contain markup characters, so it is HTML-escaped before output.
-				out.print(escapeHtml(i_strValue));
+				out.print(escapeHtml(strOutput));
 			}
 		}
 		catch(IOException e)
