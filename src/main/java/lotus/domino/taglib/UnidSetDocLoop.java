@@ -31,8 +31,8 @@ public class UnidSetDocLoop extends DocLoop
 		Document dominoDoc = null;
 		try
 		{
-			// A failed lookup is logged and returns null, the same value that marks the end of the
-			// set.
+			// A failed lookup is logged and returns null; the callers then move on to the next
+			// UNID in the set.
 			dominoDoc = i_database.getDocumentByUNID(unid);
 		}
 		catch (NotesException ne)
@@ -66,7 +66,7 @@ public class UnidSetDocLoop extends DocLoop
 		// Documents come in the set's hash order, not in the order the UNIDs were added.
 		i_iterator = i_unidSet.iterator();
 		i_forward = true;
-		if( i_iterator.hasNext() ) 
+		while( dominoDoc == null && i_iterator.hasNext() ) 
 		{ 
 			String unid = (String)i_iterator.next();
 			dominoDoc = findDoc( unid );
@@ -85,7 +85,7 @@ public class UnidSetDocLoop extends DocLoop
 		// decides whether next or prev may advance it.
 		i_iterator = i_unidSet.iterator();
 		i_forward = false;
-		if( i_iterator.hasNext() ) 
+		while( dominoDoc == null && i_iterator.hasNext() ) 
 		{ 
 			String unid = (String)i_iterator.next();
 			dominoDoc = findDoc( unid );			
@@ -105,7 +105,7 @@ public class UnidSetDocLoop extends DocLoop
 			return null;
 		// After internalLastDocument this always returns null, and internalPrevDocument does
 		// likewise after internalFirstDocument.
-		if( i_forward && i_iterator.hasNext() ) 
+		while( dominoDoc == null && i_forward && i_iterator.hasNext() ) 
 		{ 
 			String unid = (String)i_iterator.next();
 			dominoDoc = findDoc( unid );	
@@ -122,7 +122,7 @@ public class UnidSetDocLoop extends DocLoop
 		Document dominoDoc = null;
 		if( i_iterator == null )
 			return null;
-		if( !i_forward && i_iterator.hasNext() ) 
+		while( dominoDoc == null && !i_forward && i_iterator.hasNext() ) 
 		{ 
 			String unid = (String)i_iterator.next();
 			dominoDoc = findDoc( unid );	
