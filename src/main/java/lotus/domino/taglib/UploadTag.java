@@ -178,13 +178,9 @@ public class UploadTag extends DominoTag
 	public void setDraw( String draw )
 	throws DominoTagException
 	{
-		// Only a true value changes the setting, to "0". False keeps the current value, so "1" is
-		// never restored once changed.
+		// A true value sets "0"; false sets "1".
 		boolean d = boolValue( draw , "draw");
-	    if ( d )
-	    {
-	    	i_buttons = "0";
-	    }	    
+	    i_buttons = d ? "0" : "1";
 	}
 	
 	/**
@@ -192,10 +188,7 @@ public class UploadTag extends DominoTag
 	 */
 	public void setDraw( boolean draw )
 	{
-	    if ( draw )
-	    {
-	    	i_buttons = "0";
-	    }	    
+	    i_buttons = draw ? "0" : "1";
 	}	
 	
 	/**
