@@ -303,7 +303,9 @@ public class Util {
 		Locale locale = null;
 	
 		if (strLocale != null) {
-	    	locale = (Locale)s_localeMap.get(strLocale);
+	    	synchronized(s_localeMap) {
+				locale = (Locale)s_localeMap.get(strLocale);
+	    	}
 			if (locale == null) {
 				int index = strLocale.indexOf('_');
 				String language; 
@@ -328,7 +330,10 @@ public class Util {
 			// A country-less request locale such as "de" is widened to the map's default country,
 			// de_DE.
 			if (locale.getCountry().length() == 0) {
-		    	Locale lang = (Locale)s_localeMap.get(locale.getLanguage());
+		    	Locale lang;
+		    	synchronized(s_localeMap) {
+					lang = (Locale)s_localeMap.get(locale.getLanguage());
+		    	}
 		    	if (lang != null) {
 					locale = lang;
 		    	}
@@ -627,6 +632,7 @@ public class Util {
 		int browserType = OTHER;
 		int majorVersion = 0;
 		int minorVersion = 0;
+		String minorText = "";
 	
 		BrowserInfo(String userAgent) {
 	    	this.userAgent = userAgent;
@@ -700,6 +706,7 @@ public class Util {
 				if(temp.length() > 0) {
 		    		try {
 						minorVersion = Integer.parseInt(temp.toString());
+						minorText = temp.toString();
 		    		} catch (NumberFormatException e) {
 						// shouldn't happen
 						Dbg.assert_(false);
@@ -761,7 +768,7 @@ public class Util {
 	
 		boolean supportsUnicode() {
 	    	boolean retval = false;
-	    	if(isNetscape() && majorVersion >= 4.06) {
+	    	if(isNetscape() && (majorVersion > 4 || (majorVersion == 4 && Double.parseDouble("0." + minorText) >= 0.06))) {
 				retval = true;
 	    	} else if(isIE() && majorVersion >= 4) {
 				retval = true;
