@@ -298,7 +298,7 @@ public abstract class ValidateBase extends DominoBodyTag
             }
         }
 
-        if( !pb_clientValidate )
+        if( !b_formatted && !pb_clientValidate )
         {
                 // capture override message for server side.
                 message += pv_override;

@@ -112,6 +112,15 @@ public class FormRulesTest
     }
 
     @Test
+    public void aMessageWithAClassIsWrittenOnce() throws Exception
+    {
+        ValidateRequired v = new ValidateRequired();
+        v.setClass("err");
+        v.setValid(false);
+        assertTrue(v.generateMessage("Name is required.", false, null).endsWith(">Name is required.</span>"));
+    }
+
+    @Test
     public void numberInputFollowsTheLocale()
     {
         assertEquals(1234.5, Util.numberValue("1,234.5", Locale.US).doubleValue(), 0);
