@@ -219,7 +219,7 @@ public class ValidateDate extends ValidateBase {
 			out.println("function domino_validateDate( v_base, v_min, v_max ){");
 			out.println("	var bMin = true ;");
 			out.println("	var bMax = true ;");
-			out.println("	if( v_base == null )");
+			out.println("	if( v_base == null || isNaN( v_base.getTime() ) )");
 			out.println("		return( false ) ; // not a valid date");
 			// Comparing Date objects with >= and <= compares their time values. Both bounds are
 			// inclusive, as on the server.
