@@ -105,9 +105,9 @@ DESCRIPTION
     int min=0, max=0  ;
     if( theValue != null ){
 	if( i_min != null )
-		min = theValue.compareTo( i_min ) ;
+		min = i_caseSensitive ? theValue.compareTo( i_min ) : theValue.compareToIgnoreCase( i_min ) ;
 	if( i_max != null )
-		max = theValue.compareTo( i_max ) ;
+		max = i_caseSensitive ? theValue.compareTo( i_max ) : theValue.compareToIgnoreCase( i_max ) ;
 	ok = (min >= 0 && max <= 0) ;
     	}
     return( ok ) ;
@@ -165,17 +165,19 @@ static private class ValidateRangeProxy extends ValidationTagProxy
     public void writeClientValidationCheck( JspWriter out, InputProxy tag  ) throws IOException
 	{
 	if( i_compareStrings ){
-		out.println( "\tvar baseVal = control.value ;" ) ;
+		// Without casesensitive both sides are lowered, as compareToIgnoreCase does on the server.
+		String lower = i_caseSensitive ? "" : ".toLowerCase()" ;
+		out.println( "\tvar baseVal = control.value" + lower + " ;" ) ;
 		out.print( "\tbValid = " ) ;
 		// Bounds are pasted into the script as literals, quoted in string mode and bare in number
 		// mode. " && " is written only when both bounds exist.
 		if( i_min != null ){
-			out.print( "('" + i_min + "' <= baseVal)" ) ;
+			out.print( "('" + i_min + "'" + lower + " <= baseVal)" ) ;
 			if( i_max != null  )
 				out.print( " && " ) ;
 			}
 		if( i_max != null  ){
-			out.print( "(baseVal <= '" + i_max + "')" ) ;
+			out.print( "(baseVal <= '" + i_max + "'" + lower + ")" ) ;
 		}
 		out.println( ";" ) ;
 	    }
