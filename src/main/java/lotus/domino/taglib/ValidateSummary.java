@@ -82,21 +82,22 @@ public void setStyle( String v )
 /**
  * Caption priority runs as follows. An explicit caption wins. Next comes a non-blank defaultValue,
  * but only when no key was given. Last is a bundle lookup by key, or by "DEFAULT_SUMMARY". The
- * result is cached in i_caption, so later calls ignore defaultValue.
+ * result is worked out on each call and is not kept in i_caption.
  */
 public String getCaption( String defaultValue )
 	{
-	if( i_caption == null ) {
+	String caption = i_caption ;
+	if( caption == null ) {
 		if( i_captionKey == null && defaultValue != null && defaultValue.trim().length() > 0 )
-			i_caption = defaultValue ;
+			caption = defaultValue ;
 		else {
 			String key = i_captionKey == null ? "DEFAULT_SUMMARY": i_captionKey ;
 			// 6 selects the message bundle attribute
 			String bundle = resolve( 6, i_messageBundle ) ;
-			i_caption = Messages.getString( resolveLocale(), bundle, key ) ;
+			caption = Messages.getString( resolveLocale(), bundle, key ) ;
 			}
 		}
-	return( i_caption ) ;
+	return( caption ) ;
 	}
 protected String getShortName()
     {
