@@ -190,7 +190,7 @@ public class FileUpload
       byte data[] = new byte[SIZE];
       int bytes = in.readLine(data,0,SIZE) ;
 
-      trace("First Line is "+ new String (data,0,bytes));
+      trace("First Line is "+ new String (data,0,Math.max(bytes,0)));
       /**
        * We obviously need to bail out if the first line pulled
        * from the stream doesn't come up with multipart boundary data
@@ -278,6 +278,7 @@ public class FileUpload
       OutputStream bos = filename.length() == 0 ? OutputStream.nullOutputStream()
          : new BufferedOutputStream(new FileOutputStream(dir),65536);
       int bytes = 0, totalBytes = 0;
+      try {
 
       bytes = in.readLine(data,0,data.length); //getContentType
       setContentType(new String(data,0,bytes-2));
@@ -303,7 +304,9 @@ public class FileUpload
       }// end while
       trace("total bytes read is "+totalBytes);
 
-      bos.close();
+      } finally {
+         bos.close();
+      }
    }
 
    private String extractBoundary(ServletInputStream in, byte []data,int size) throws IOException
