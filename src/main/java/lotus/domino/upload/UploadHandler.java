@@ -83,7 +83,7 @@ public class UploadHandler extends HttpServlet {
 	String queryString = null;
 
 	// servlet implementation of the GET method
-	public void doGet(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doGet(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 		isDownload = true;
 		isUpload = true;
@@ -148,6 +148,8 @@ public class UploadHandler extends HttpServlet {
 			if (outStream == null)
 				outStream = response.getWriter();
 			outStream.println("ERROR:No Database specified");
+			initialized = cleanup();
+			return;
 		}
 		//open the database
 		try {
@@ -217,7 +219,7 @@ public class UploadHandler extends HttpServlet {
 		}
 	}
 
-	public void doPost(HttpServletRequest request, HttpServletResponse response)
+	public synchronized void doPost(HttpServletRequest request, HttpServletResponse response)
 			throws java.io.IOException, ServletException {
 
 		isPost = true;
@@ -337,8 +339,8 @@ public class UploadHandler extends HttpServlet {
 			case ACL.LEVEL_EDITOR:
 			case ACL.LEVEL_AUTHOR:
 			case ACL.LEVEL_READER:
-			case ACL.LEVEL_DEPOSITOR:
 				return true;
+			case ACL.LEVEL_DEPOSITOR:
 			case ACL.LEVEL_NOACCESS:
 				return false;
 			}
@@ -460,6 +462,7 @@ public class UploadHandler extends HttpServlet {
 				InputStream bi = null;
 
 				bi = ao.getInputStream();
+				try {
 				long fileSize = ao.getFileSize();
 				//get a buffer
 				int chunksize = 1024;
@@ -483,6 +486,9 @@ public class UploadHandler extends HttpServlet {
 
 				trace("total bytes read from the document " + totalRead);
 				trace("total bytes I expect  the document " + ao.getFileSize());
+				} finally {
+					bi.close();
+				}
 
 			}
 
@@ -612,6 +618,9 @@ public class UploadHandler extends HttpServlet {
 		String sep = System.getProperty("file.separator");
 
 		String systemTemp = getSystemTempDirectory();
+		if (systemTemp == null) {
+			return null;
+		}
 		tempDir = systemTemp + sep;
 		trace("tempDir = " + tempDir);
 		return tempDir;
