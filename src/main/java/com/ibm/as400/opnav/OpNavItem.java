@@ -78,7 +78,9 @@ public class OpNavItem extends DefaultMutableTreeNode
 
     public void setContextInfo(String key, Object info)
     {
-        if (info == null)
+        if (key == null)
+            m_contextInfo = info;
+        else if (info == null)
             m_contextInfos.remove(key);
         else
             m_contextInfos.put(key, info);
@@ -91,6 +93,6 @@ public class OpNavItem extends DefaultMutableTreeNode
 
     public Object getContextInfo(String key)
     {
-        return m_contextInfos.get(key);
+        return key == null ? m_contextInfo : m_contextInfos.get(key);
     }
 }
