@@ -178,6 +178,11 @@ public class JavaRegEdit extends JFrame
    //---------------------------------------------------------------------
    public void newKey()
    {
+      if (getSelectedNode().getRegistryNode() == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       m_tree.insertKey(getSelectedNode());
    }
 
@@ -230,6 +235,11 @@ public class JavaRegEdit extends JFrame
 
    public void deleteKey()
    {
+      if (getSelectedNode().getRegistryNode() == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       m_tree.removeNode(getSelectedNode());
    }
 
