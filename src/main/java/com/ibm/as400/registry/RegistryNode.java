@@ -463,7 +463,7 @@ public abstract class RegistryNode
       try {
           parent = m_registry.getRoot(m_namespace);
       }
-      catch (RegistryException rex) {}
+      catch (RegistryException rex) { throw rex; }
 
       return parent.getNode(relativePath.substring(1));
     }
