@@ -199,6 +199,7 @@ public class Messages
      }
 
      mngr.setVisible(true);
+     parent.dispose();
 
      String newpath=null;
      if( mydataDir.getOkPressed() )
@@ -237,6 +238,7 @@ public class Messages
 
      mngr.setVisible(true);
      mngr.dispose();
+     tmpframe.dispose();
      if (mypasswd.getOkPressed())
        return mypasswd.getpasswd();
      else
@@ -355,6 +357,7 @@ public class Messages
 
      mngr.setTitle(Messages.getResourceString("DialogLabel"));
      mngr.setVisible(true);
+     tmpframe.dispose();
 
      return Messages.getConfirmDialogState();
    }
@@ -395,6 +398,7 @@ public class Messages
 
         mngr.setTitle(strTitle);
         mngr.setVisible(true);
+        tmpframe.dispose();
       }
    }
 

@@ -1404,6 +1404,7 @@ public class WizardManagerDomino
       	}
 
 		dialogManager.setVisible(true);
+		f.dispose();
         DominoProfile profile = dlgSetupProfilesSelect.getSelectedProfile();
 
 		// if ok was pressed start the wizard.

@@ -85,6 +85,7 @@ public class dlgModemScriptSelectEditButtonHandler
 		// Display the dialog
 		
 		pmScriptEdit.setVisible(true);
+		frame.dispose();
 		
 	}
 

@@ -71,6 +71,7 @@ public class dlgModemSettingsAcquireButtonHandler
 		// Display the dialog
 		
 		pmScriptSelect.setVisible(true);
+		frame.dispose();
 
 	}
 

@@ -64,6 +64,7 @@ public class OpNavMessageBoxDialog
   {
 	Frame frame = new Frame();
 	frame.setIconImage( m_defaultIcon.getImage() );
+    try {
     return MessageBoxDialog.showMessageDialog( frame,
                                                new Object[] {message},
                                                OpNavMessageBoxDialog.m_defaultTitle,
@@ -71,6 +72,9 @@ public class OpNavMessageBoxDialog
                                                true,
                                                null,
                                                null );
+    } finally {
+      frame.dispose();
+    }
   }
 
   /**
@@ -93,6 +97,7 @@ public class OpNavMessageBoxDialog
   {
  	Frame frame = new Frame();
 	frame.setIconImage( m_defaultIcon.getImage() );
+    try {
     return MessageBoxDialog.showMessageDialog( frame,
                                                new Object[] {message},
                                                OpNavMessageBoxDialog.m_defaultTitle,
@@ -100,6 +105,9 @@ public class OpNavMessageBoxDialog
                                                true,
                                                options,
                                                defaultOption );
+    } finally {
+      frame.dispose();
+    }
   }
 
 }
