@@ -142,6 +142,7 @@ public class dlgSetupProfilesSelect extends EventHandler
   public static DominoProfile getSelectedProfile()
   {
     int index = m_dlg.m_table.getSelectedRow();
+    if (index < 0) return null;
     return (DominoProfile) m_dlg.m_profiles.elementAt(index);
   }
 

@@ -25,6 +25,7 @@ public class dlgSetupProfilesSelectOkButtonHandler  extends EventHandler
   {
     m_databean = DominoConstants.getWizardData();
     DominoProfile dp = dlgSetupProfilesSelect.getSelectedProfile();
+    if (dp == null) return;
     // An invalid profile keeps the dialog open and shows a message.
     if (dp.isError())
     {
