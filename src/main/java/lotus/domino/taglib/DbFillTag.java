@@ -43,9 +43,10 @@ public class DbFillTag extends FillTag implements javax.servlet.jsp.tagext.BodyT
 
     public int dominoEndTag() throws JspException {
         //If the database field was not supplied, use the body for the source.
-        if (i_dbfield == null) {
+        String dbfield = i_dbfield;
+        if (dbfield == null) {
             try {
-                i_dbfield = i_bodyText;
+                dbfield = i_bodyText;
             } catch (Exception e) {
                 return SKIP_BODY;
             }
@@ -53,7 +54,7 @@ public class DbFillTag extends FillTag implements javax.servlet.jsp.tagext.BodyT
         //Commit the fill string
         DbSelectTag dbSelect = getDbSelectTag();
         // The target and field pair goes to the enclosing dbselect, which performs the fill.
-        dbSelect.addFill(i_target, i_dbfield);
+        dbSelect.addFill(i_target, dbfield);
         return EVAL_PAGE;
     }
 }
