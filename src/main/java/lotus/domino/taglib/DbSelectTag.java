@@ -1007,6 +1007,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 	protected void term(){
 		
 		if (i_termDB) i_dbData.term();
+		i_termDB = false;
 
 	}
 	

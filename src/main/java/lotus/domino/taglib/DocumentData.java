@@ -193,6 +193,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
     
     
     if (i_termDB) i_dbData.term();
+    i_termDB = false;
     setInitialized(false);
   }    
 

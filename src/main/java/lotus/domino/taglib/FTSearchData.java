@@ -217,6 +217,7 @@ public class FTSearchData extends Data {
 		}
 		if(i_termDB)
 			i_dbData.term();
+		i_termDB = false;
 		setInitialized(false);
 	}
 
