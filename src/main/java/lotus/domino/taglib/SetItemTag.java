@@ -31,7 +31,7 @@ public class SetItemTag extends DominoTag {
 public SetItemTag() { super(null); }
 
 protected String getShortName() {
-	return "<domino:item>";
+	return "<domino:setitem>";
 }
 
 // Describe the tag's attributes for debugging
