@@ -531,7 +531,7 @@ public class WizardManagerDomino
 						if (idx+1 < args.length)
 						{
 							String tmpParm=args[idx+1];
-							if (tmpParm.indexOf("-") > -1 || tmpParm.indexOf("=") > -1)
+							if (tmpParm.startsWith("-") || tmpParm.indexOf("=") > -1)
 								break;
 							switch (jdx)
 							{
@@ -760,7 +760,7 @@ public class WizardManagerDomino
 					if (idx+1 < args.length)
 					{
 						String tmpParm=args[idx+1];
-						if (tmpParm.indexOf("-") > -1 || tmpParm.indexOf("=") > -1)
+						if (tmpParm.startsWith("-") || tmpParm.indexOf("=") > -1)
 							{tmp=true;}
 						else {
 							m_serverName=tmpParm;
@@ -786,7 +786,7 @@ public class WizardManagerDomino
 						if (idx+1 < args.length)
 						{
 							String tmpParm=args[idx+1];
-							if (tmpParm.indexOf("-") > -1 || tmpParm.indexOf("=") > -1)
+							if (tmpParm.startsWith("-") || tmpParm.indexOf("=") > -1)
 								{m_promptForServer=true;}
 							else {
 								// look for port number
