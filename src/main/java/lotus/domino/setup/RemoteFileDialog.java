@@ -629,7 +629,7 @@ public class RemoteFileDialog extends Dialog {
       } else if (obj == directoryList) {
         if (m_mode == 1) {
           String dirname = directoryList.getSelectedItem();
-          if (dirname.equals(".") || dirname.equals("..")) {
+          if (dirname == null || dirname.equals(".") || dirname.equals("..")) {
             dirname = "";
           }
           fileName.setText(dirname);
@@ -656,7 +656,7 @@ public class RemoteFileDialog extends Dialog {
         if (m_mode == 1) {
           if (event.getStateChange() == ItemEvent.SELECTED) {
             String dirname = directoryList.getSelectedItem();
-            if (dirname.equals(".") || dirname.equals("..")) {
+            if (dirname == null || dirname.equals(".") || dirname.equals("..")) {
               dirname = "";
             }
             fileName.setText(dirname);
@@ -738,7 +738,7 @@ public class RemoteFileDialog extends Dialog {
         } else if (event.getSource() == directoryList) {
           if (m_mode == 1) {
             String dirname = directoryList.getSelectedItem();
-            if (dirname.equals(".") || dirname.equals("..")) {
+            if (dirname == null || dirname.equals(".") || dirname.equals("..")) {
               dirname = "";
             }
             fileName.setText(dirname);
