@@ -199,6 +199,7 @@ public class Messages
      }
 
      mngr.setVisible(true);
+     parent.dispose();
 
      String newpath=null;
      if( mydataDir.getOkPressed() )
@@ -237,6 +238,7 @@ public class Messages
 
      mngr.setVisible(true);
      mngr.dispose();
+     tmpframe.dispose();
      if (mypasswd.getOkPressed())
        return mypasswd.getpasswd();
      else
@@ -355,6 +357,7 @@ public class Messages
 
      mngr.setTitle(Messages.getResourceString("DialogLabel"));
      mngr.setVisible(true);
+     tmpframe.dispose();
 
      return Messages.getConfirmDialogState();
    }
@@ -395,6 +398,7 @@ public class Messages
 
         mngr.setTitle(strTitle);
         mngr.setVisible(true);
+        tmpframe.dispose();
       }
    }
 
@@ -516,6 +520,8 @@ public class Messages
      catch ( Exception e0 )
      {
        m_logfileStream = null;
+       System.setOut(m_systemOut);
+       System.setErr(m_systemOut);
        System.out.println("Error log file failed redirect");
        System.out.println(e0.toString());
      }
@@ -539,7 +545,7 @@ public class Messages
          m_savedLogStream.writeTo(out);
          m_savedLogStream.close();
          m_savedLogStream = null;
-         m_logfileStream = new PrintStream(out);
+         out.close();
        }
        catch ( Exception e0 )
        {

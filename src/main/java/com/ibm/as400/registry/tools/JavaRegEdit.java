@@ -178,6 +178,11 @@ public class JavaRegEdit extends JFrame
    //---------------------------------------------------------------------
    public void newKey()
    {
+      if (getSelectedNode().getRegistryNode() == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       m_tree.insertKey(getSelectedNode());
    }
 
@@ -191,6 +196,11 @@ public class JavaRegEdit extends JFrame
    private void newValue(int type)
    {
       RegistryNode regNode = getSelectedNode().getRegistryNode();
+      if (regNode == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       List<String> names = Arrays.asList(regNode.getAttributes());
       int i = 1;
       while (names.contains(REGEDIT_NEW_VALUE + " (" + i + ")"))
@@ -225,6 +235,11 @@ public class JavaRegEdit extends JFrame
 
    public void deleteKey()
    {
+      if (getSelectedNode().getRegistryNode() == null)
+      {
+         displayError(REGEDIT_SELECT_OTHER_KEY);
+         return;
+      }
       m_tree.removeNode(getSelectedNode());
    }
 
