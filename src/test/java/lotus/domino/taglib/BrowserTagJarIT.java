@@ -9,7 +9,7 @@ import org.junit.Test;
 import lotus.domino.beans.BrowserCapBean;
 
 /**
- * util:browsertag (issue 9, job 3) as users run it: the tag library is the packaged jar (the pom runs *IT
+ * util:browsertag as users run it: the tag library is the packaged jar (the pom runs *IT
  * after package with the jar in place of target/classes), and BrowserCapBean reads browser.cnf out of it.
  */
 public class BrowserTagJarIT

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * The session, database and document tags through the example webapp's pages (issue jobs 1 and 2),
+ * The session, database and document tags through the example webapp's pages,
  * and the error paths they check.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING) // the profile tests share the saved profile: bad values first

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertFalse;
 import org.junit.Test;
 
 /**
- * The util: and st: tags through the example pages in example/webapp/util (issue 9, jobs 1, 2, 4 and the
- * converter of job 3; the browser capabilities run on the packaged jar in BrowserTagJarIT).
+ * The util: and st: tags through the example pages in example/webapp/util (including util:converttag;
+ * the browser capabilities run on the packaged jar in BrowserTagJarIT).
  */
 public class UtilTagsTest
 {

@@ -12,8 +12,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The view, loop, paging, search and access tags through the example pages in example/webapp/views
- * (issue jobs 1 to 4), then the rules they rest on. The pages run on a copy of the demo database of
+ * The view, loop, paging, search and access tags through the example pages in example/webapp/views,
+ * then the rules they rest on. The pages run on a copy of the demo database of
  * their own, so documents other tests save do not change the counts.
  */
 public class ViewTagsTest
