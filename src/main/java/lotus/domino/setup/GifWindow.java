@@ -47,7 +47,7 @@ public class GifWindow
       setVisible(false);
       width=w;
       height=h;
-      charge(im);
+      loadImage(im);
     }
 
     public void setStrings(String name,String version)
@@ -56,7 +56,7 @@ public class GifWindow
       this.version=version;
     }
 
-    private void charge(Image im)
+    private void loadImage(Image im)
     {
       tile = im;
 

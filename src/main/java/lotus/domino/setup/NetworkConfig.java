@@ -1131,7 +1131,7 @@ public  class NetworkConfig
 	 * Method to set a port entry's encryption value 
 	 * @param index - which port in file/cfg vector
 	 */
-	void setEncyption(int index, boolean encrypt)
+	void setEncryption(int index, boolean encrypt)
 	{
 		Vector portVector;
 

@@ -699,10 +699,10 @@ class ServerConnectionManager extends Thread {
 		return true;
 	}
 
-	public void SetupProgressBar(String status, int maxValue, int currentValue) {
+	public void SetupProgressBar(String message, int command, int status) {
 		System.out.println("ServerConnectionManager - SetupProgressBar");
 		// a value of 2 means the progress bar is disabled
-		if (maxValue == 2) {
+		if (command == 2) {
 			System.out
 					.println("ServerConnectionManager - Not sending SETUP_PROGRESS_DISABLE");
 			System.out
@@ -710,9 +710,9 @@ class ServerConnectionManager extends Thread {
 			return;
 		}
 		try {
-			DominoConstants.println(status, m_out);
-			DominoConstants.println(String.valueOf(maxValue), m_out);
-			DominoConstants.println(String.valueOf(currentValue), m_out);
+			DominoConstants.println(message, m_out);
+			DominoConstants.println(String.valueOf(command), m_out);
+			DominoConstants.println(String.valueOf(status), m_out);
 		} catch (Exception e) {
 			System.out.println("*Error - processing SetupProgressBar" + e);
 		}

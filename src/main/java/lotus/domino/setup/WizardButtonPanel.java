@@ -429,7 +429,7 @@ public class WizardButtonPanel
      * Registers this listener on the main window at most once per instance, however often it is
      * called.
      */
-    public void setWindowListenr()
+    public void setWindowListener()
     {
        Window mainWindow = WizardData.getWizardManager().getWindow();
        

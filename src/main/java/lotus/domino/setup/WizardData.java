@@ -196,7 +196,7 @@ public class WizardData  implements com.ibm.as400.ui.framework.java.DataBean, Se
 				for (int idx=0; idx<portCount; idx++)
 				{
 			        // Apply the recorded encryption and compression settings to each port.
-			       	m_networkConfig.setEncyption(idx, m_recordModeEncrypt);
+			       	m_networkConfig.setEncryption(idx, m_recordModeEncrypt);
 					m_networkConfig.setCompression(idx, m_recordModeCompress);
 				}
 		        m_ccm = bean.m_ccm;

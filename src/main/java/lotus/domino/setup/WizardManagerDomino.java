@@ -1601,7 +1601,7 @@ public class WizardManagerDomino
 		// make this accessible to the data beans to update help contexts
 		WizardData.setWizardManager(m_wm);
 
-         m_databean.getButtonPanel().setWindowListenr();
+         m_databean.getButtonPanel().setWindowListener();
 
 		// JNI titled the selection window "Java Platform" - assign this window to one of ours
 		if (WizardManagerDomino.m_owningFrame != null && m_databean.isWindows(false) )

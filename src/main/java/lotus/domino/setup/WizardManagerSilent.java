@@ -76,16 +76,16 @@ public class WizardManagerSilent
            WizardManagerDomino.endWizard(-1);
         }
 
-        WizardData playDroplet = prof.getWizardData();
-        playDroplet.setMode(3);
+        WizardData playData = prof.getWizardData();
+        playData.setMode(3);
 
         // Load current data
         m_databean.load();
 
         // Set default values using current data
-        playDroplet.setDefaultWizardData(m_databean);
+        playData.setDefaultWizardData(m_databean);
 
-        m_databean = playDroplet;
+        m_databean = playData;
 
         // Publishes the play data, so code reading DominoConstants.getWizardData from here on sees
         // it.

@@ -77,11 +77,11 @@ public class dlgChoosePartition extends EventHandler implements ActionListener, 
 
     Dimension d3 = c.getSize();
     
-    double dddc = dcb.getWidth();
-    double daaa = dco.getWidth();
-    double dbbb = c.getWidth();
+    double comboWidth = dcb.getWidth();
+    double windowWidth = dco.getWidth();
+    double childWidth = c.getWidth();
     
-    if (dddc < (daaa-100))
+    if (comboWidth < (windowWidth-100))
     {
       // Resize combo box to window width - 100 and move its first child to the right edge
       

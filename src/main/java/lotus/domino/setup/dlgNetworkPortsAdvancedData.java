@@ -172,7 +172,7 @@ public class dlgNetworkPortsAdvancedData implements DataBean {
 					networkConfig.setNotesNamedNetwork(curRow, (String)  m_table.getValueAt(curRow, 2));
 					networkConfig.setNetworkAddress (curRow, (String)  m_table.getValueAt(curRow, 3));
 					encryptionSelected = (Boolean)m_table.getValueAt(curRow, 4);
-					networkConfig.setEncyption    (curRow,          encryptionSelected);//had to be Boolean
+					networkConfig.setEncryption    (curRow,          encryptionSelected);//had to be Boolean
 					// Each row overwrites the recorded setting. After the loop, the recorded
 					// encrypt and compress values come from the last row. For example, with three
 					// rows, row 2 wins.

@@ -100,10 +100,10 @@ public class dlgOrgUnitAndCountry extends EventHandler implements ActionListener
 	public void actionPerformed(ActionEvent e) {
 		WizardData wizardData = DominoConstants.getWizardData();
 		Messages.setDialogHeight(m_pm, 25);
-      	Component molecularButton = m_pm.getComponent("dlgOrgUnitAndCountry.btnHelp");
+      	Component helpButton = m_pm.getComponent("dlgOrgUnitAndCountry.btnHelp");
         // Hides the second child of the Help button's container by position. A change to that
         // panel's layout would hide a different component.
-        molecularButton.getParent().getComponent(1).setVisible(false);
+        helpButton.getParent().getComponent(1).setVisible(false);
 
     	// ASP mode hides every country control: image, both labels and the combo box.
     	if (wizardData.isASP()) {

@@ -29,14 +29,14 @@ public class pnlAdditionalServerName extends EventHandler
   public void actionPerformed(ActionEvent e) {
 
       m_databean = DominoConstants.getWizardData();
-      Component txtRiver = (Component)m_pm.getComponent("pnlAdditionalServerName.txtServerName");
+      Component txtServerName = (Component)m_pm.getComponent("pnlAdditionalServerName.txtServerName");
       // The field is disabled only when the ID comes from a file and the system is not OS/400.
       if ((m_databean.getLocalServerFile_radio().equals("radIDinFile"))&&(!m_databean.isOS400()))
       {
-          txtRiver.setEnabled(false);
+          txtServerName.setEnabled(false);
       }
       else {
-          txtRiver.setEnabled (true);
+          txtServerName.setEnabled (true);
       }
   }
 }

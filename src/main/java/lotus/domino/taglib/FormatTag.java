@@ -132,14 +132,14 @@ public class FormatTag extends DominoBodyTag implements BodyTag {
 		else {
 			println(getShortName() + ": passed value = '" + i_convertedValue + "'") ;
 		}
-		String stuff = i_formatter.doObjectFormat(convertedValue,this.resolveLocale(), this.resolveTimeZone()) ;
+		String formatted = i_formatter.doObjectFormat(convertedValue,this.resolveLocale(), this.resolveTimeZone()) ;
 		// With an id the text is stored as a page attribute instead of printed, matching the
 		// String variable FormatTagExtraInfo declares at the end of the tag.
 		if( i_id != null )
-			pageContext.setAttribute(i_id, stuff ) ;
+			pageContext.setAttribute(i_id, formatted ) ;
 		else {
 			try {
-				pageContext.getOut().print(stuff) ;
+				pageContext.getOut().print(formatted) ;
 			}
 			catch(IOException ie) {
 				logException(ie) ;

@@ -52,7 +52,7 @@ class ColumnsRegistryAccess
    {
       String sMessage = "ColumnsRegistryAccess.getColumnsInformation: "; // logging information prefix
       // Every failure path returns null, never a partly filled array.
-      ColumnDescriptor[] anonymously = null; // used for return when column info does not exist, parsing error
+      ColumnDescriptor[] columns = null; // used for return when column info does not exist, parsing error
       int i = 0; // general iteration stepper value
       int iPos = 0;
       int iID;                   // column ID
@@ -64,7 +64,7 @@ class ColumnsRegistryAccess
       String sDelimiter = "/";
       String sCommaDelimiter = ","; 
 
-      anonymously = null;
+      columns = null;
 
      // get information from registry
       String s = GetColumnInfoFromRegistry(m_sColumnsContainer);
@@ -88,7 +88,7 @@ class ColumnsRegistryAccess
             }
             catch (IndexOutOfBoundsException eSub)
             {
-               return anonymously;
+               return columns;
             }
          }
          else
@@ -109,14 +109,14 @@ class ColumnsRegistryAccess
          }
          else
          {
-            return anonymously;
+            return columns;
          }
 
          // An empty count rejects the entry. A missing comma makes substring throw, which also
          // returns null.
          if (iComma == 0)
          {
-            return anonymously;
+            return columns;
          }
 
          try
@@ -125,7 +125,7 @@ class ColumnsRegistryAccess
          }
          catch (IndexOutOfBoundsException eSub)
          {
-            return anonymously;
+            return columns;
          }
          iPos = iComma;
          // A non-numeric count throws NumberFormatException to the caller; only index errors
@@ -139,7 +139,7 @@ class ColumnsRegistryAccess
          }
          catch (IndexOutOfBoundsException eSub)
          {
-            return anonymously;
+            return columns;
          }
 
          // skip the leading count of the alignment information, if there is any
@@ -151,7 +151,7 @@ class ColumnsRegistryAccess
 
             if (iComma == 0)
             {
-               return anonymously;
+               return columns;
             }
 
             try
@@ -160,7 +160,7 @@ class ColumnsRegistryAccess
             }
             catch (IndexOutOfBoundsException eSub)
             {
-               return anonymously;
+               return columns;
             }
          }
          else
@@ -170,7 +170,7 @@ class ColumnsRegistryAccess
          }
 
          // take nbr columns and create array big enough to hold columns
-         anonymously = new ColumnDescriptor[m_iNbrColumns];
+         columns = new ColumnDescriptor[m_iNbrColumns];
 
          // pull out the width for each column i and assign ColDesc objects as needed
          // any parsing error returns no columns at all
@@ -268,7 +268,7 @@ class ColumnsRegistryAccess
             }
 
             // init and assign new column descriptor item to the array
-            anonymously[i] = new ColumnDescriptor("Heading", iWidth, iID, iAlignment);
+            columns[i] = new ColumnDescriptor("Heading", iWidth, iID, iAlignment);
 
             // Drops the ID and its comma so the next width starts at index 0. The string holds no
             // heading text, so each descriptor above gets the fixed heading "Heading".
@@ -284,7 +284,7 @@ class ColumnsRegistryAccess
          }
       }
 
-      return anonymously;
+      return columns;
    }  /*end getColumnsInformation */
 
 

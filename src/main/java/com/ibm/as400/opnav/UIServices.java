@@ -406,7 +406,7 @@ public boolean displayJobLog(
         String pathSeperator = "/";
 
 
-        String mediationName = "ActiveJob";
+        String objectType = "ActiveJob";
 
         String jb10 = "          ";
         String formattedName = name + jb10.substring(name.length());
@@ -430,7 +430,7 @@ public boolean displayJobLog(
         od.setObjectSupplied(false);
         od.setSystemName(system);
         od.setObjectName(formattedJobName);
-        od.setObjectType(mediationName);
+        od.setObjectType(objectType);
         od.displayOpenWindow();
     }
     catch (Exception e)
@@ -2723,7 +2723,7 @@ public boolean displayJobLog(
     */
     public String stringToUpperCase(String inString)
     {
-     String ruetrn = "";
+     String result = "";
        if (inString == null)
            return inString;
        if (inString.equals(""))
@@ -2731,10 +2731,10 @@ public boolean displayJobLog(
 
        char c = inString.charAt(0);
        if (c == '"')
-           ruetrn = inString;
+           result = inString;
        else
-           ruetrn = inString.toUpperCase(Locale.ENGLISH);
-       return ruetrn;
+           result = inString.toUpperCase(Locale.ENGLISH);
+       return result;
    }
 
 
