@@ -861,46 +861,46 @@ public abstract class DominoTag
     {
         // Guarded by a request flag, so the script is emitted at most once per request however
         // many tags ask for it.
-        if(!checkRequestFlag("flags.SubmitCodeGenerated"))
+        if(!checkRequestFlag(SUBMIT_CODE_GENERATED))
         {
-            String s = ((HttpServletRequest)pagecontext.getRequest()).getHeader("user-agent");
-            new Util.BrowserInfo(s);
-            StringBuffer stringbuffer = new StringBuffer(64);
-            StringBuffer stringbuffer1 = new StringBuffer(64);
-            StringBuffer stringbuffer2 = new StringBuffer(64);
-            StringBuffer stringbuffer3 = new StringBuffer(256);
+            String userAgent = ((HttpServletRequest)pagecontext.getRequest()).getHeader("user-agent");
+            new Util.BrowserInfo(userAgent);
+            StringBuffer argsVar = new StringBuffer(64);
+            StringBuffer formVar = new StringBuffer(64);
+            StringBuffer navigateFunction = new StringBuffer(64);
+            StringBuffer line = new StringBuffer(256);
             jspwriter.println(HTML.scriptOpen());
             jspwriter.println("// This is GENERATED CODE and could change at any time. ");
             jspwriter.println("// DO NOT REFERENCE THIS IN YOUR OWN CLIENT SIDE JAVASCRIPT!!!");
             // The namespace prefix is put in front of every generated global name, so several
             // copies on one page do not clash. A null prefix leaves the names bare.
-            String s1 = ContainerAdapterAccess.encodeNS("", pagecontext);
-            if(s1 != null)
+            String namespace = ContainerAdapterAccess.encodeNS("", pagecontext);
+            if(namespace != null)
             {
-                stringbuffer.append(s1);
-                stringbuffer1.append(s1);
-                stringbuffer2.append(s1);
+                argsVar.append(namespace);
+                formVar.append(namespace);
+                navigateFunction.append(namespace);
             }
-            stringbuffer.append("DominoArgs");
-            stringbuffer1.append("DominoForm");
-            stringbuffer2.append("selfNavigate");
+            argsVar.append("DominoArgs");
+            formVar.append("DominoForm");
+            navigateFunction.append("selfNavigate");
             jspwriter.println("");
-            stringbuffer3.append("var ");
-            stringbuffer3.append(stringbuffer);
-            stringbuffer3.append(" = new Object();");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("var ");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(" = null;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("function ");
-            stringbuffer3.append(stringbuffer2);
-            stringbuffer3.append("() {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            // The page's own URI becomes the base of every self-navigation.
+            line.append("var ");
+            line.append(argsVar);
+            line.append(" = new Object();");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("var ");
+            line.append(formVar);
+            line.append(" = null;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("function ");
+            line.append(navigateFunction);
+            line.append("() {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            // The page'userAgent own URI becomes the base of every self-navigation.
             jspwriter.print("\tvar actionURL = \"");
             jspwriter.print(ContainerAdapterAccess.createURI(null, pagecontext));
             jspwriter.println("\";");
@@ -914,16 +914,16 @@ public abstract class DominoTag
             // Generated script appends each non-null entry of the args object as a query
             // parameter; array values become repeated name=value pairs. The first pair starts with
             // '?' and the rest with '&'.
-            stringbuffer3.append("\tfor (argName in ");
-            stringbuffer3.append(stringbuffer);
-            stringbuffer3.append(") {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t\tvar argValue = ");
-            stringbuffer3.append(stringbuffer);
-            stringbuffer3.append("[argName];");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\tfor (argName in ");
+            line.append(argsVar);
+            line.append(") {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t\tvar argValue = ");
+            line.append(argsVar);
+            line.append("[argName];");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\t\tif (argValue != null) {");
             jspwriter.println("\t\t\tif (first) {");
             jspwriter.println("\t\t\t\tactionURL += '?';");
@@ -944,99 +944,99 @@ public abstract class DominoTag
             jspwriter.println("\t}");
             // When a form is registered it is posted with the built URL. Otherwise the browser
             // replaces the current history entry with a GET.
-            stringbuffer3.append("\tif (");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(" != null) {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t\t");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(".action = actionURL;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t\t");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(".performSubmit();");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\tif (");
+            line.append(formVar);
+            line.append(" != null) {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t\t");
+            line.append(formVar);
+            line.append(".action = actionURL;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t\t");
+            line.append(formVar);
+            line.append(".performSubmit();");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\t} else {");
             jspwriter.println("\t\tlocation.replace(actionURL);");
             jspwriter.println("\t}");
             jspwriter.println("}");
-            stringbuffer3.append("function ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("navSubmit(opValue) {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            // The operation goes into the form's DASOP field when a form exists, otherwise into
+            line.append("function ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("navSubmit(opValue) {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            // The operation goes into the form'userAgent DASOP field when a form exists, otherwise into
             // the query arguments.
-            stringbuffer3.append("\tif (");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(" != null) {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t\t");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(".");
-            stringbuffer3.append(FormTag.DASOP);
-            stringbuffer3.append(".value = opValue;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\tif (");
+            line.append(formVar);
+            line.append(" != null) {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t\t");
+            line.append(formVar);
+            line.append(".");
+            line.append(FormTag.DASOP);
+            line.append(".value = opValue;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\t} else {");
-            stringbuffer3.append("\t\t");
-            stringbuffer3.append(stringbuffer);
-            stringbuffer3.append("['");
-            stringbuffer3.append(FormTag.DASOP);
-            stringbuffer3.append("'] = escape(opValue);");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\t\t");
+            line.append(argsVar);
+            line.append("['");
+            line.append(FormTag.DASOP);
+            line.append("'] = escape(opValue);");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\t}");
-            stringbuffer3.append("\t");
-            stringbuffer3.append(stringbuffer2);
-            stringbuffer3.append("();");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\t");
+            line.append(navigateFunction);
+            line.append("();");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("}");
             jspwriter.println("");
-            stringbuffer3.append("function ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("navPage(pageName, pageNumber) {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t");
-            stringbuffer3.append(stringbuffer);
-            stringbuffer3.append("[escape(pageName)] = pageNumber;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\t");
-            stringbuffer3.append(stringbuffer2);
-            stringbuffer3.append("();");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("function ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("navPage(pageName, pageNumber) {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t");
+            line.append(argsVar);
+            line.append("[escape(pageName)] = pageNumber;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\t");
+            line.append(navigateFunction);
+            line.append("();");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("}");
             jspwriter.println("");
-            stringbuffer3.append("function ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("_getEditAppletData() {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
-            stringbuffer3.append("\tvar form = ");
-            stringbuffer3.append(stringbuffer1);
-            stringbuffer3.append(";");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("function ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("_getEditAppletData() {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
+            line.append("\tvar form = ");
+            line.append(formVar);
+            line.append(";");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             // While the editor values are copied, script errors are swallowed, because an onerror
             // handler that returns true suppresses the browser report. Normal reporting is
             // restored afterwards.
-            stringbuffer3.append("\twindow.onerror = ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("handleError;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\twindow.onerror = ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("handleError;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\tfor(i=0;i<form.elements.length;i++) {");
             jspwriter.println("\t\tif(form.elements[i].editorApplet != null) {");
             jspwriter.println("\t\t\tform.elements[i].value = form.elements[i].editorApplet.getText(\"text//html\");");
@@ -1045,28 +1045,28 @@ public abstract class DominoTag
             jspwriter.println("\t\t\tform.elements[i].value = form.elements[i].webEditor.getText(\"text//html\");");
             jspwriter.println("\t\t}");
             jspwriter.println("\t}");
-            stringbuffer3.append("\twindow.onerror = ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("handleNoError;");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("\twindow.onerror = ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("handleNoError;");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\treturn true;");
             jspwriter.println("}");
-            stringbuffer3.append("function ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("handleError() {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("function ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("handleError() {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\treturn true;");
             jspwriter.println("}");
-            stringbuffer3.append("function ");
-            if(s1 != null)
-                stringbuffer3.append(s1);
-            stringbuffer3.append("handleNoError() {");
-            jspwriter.println(stringbuffer3.substring(0, stringbuffer3.length()));
-            stringbuffer3.setLength(0);
+            line.append("function ");
+            if(namespace != null)
+                line.append(namespace);
+            line.append("handleNoError() {");
+            jspwriter.println(line.substring(0, line.length()));
+            line.setLength(0);
             jspwriter.println("\treturn false;");
             jspwriter.println("}");
             jspwriter.println("function RichTextObject() {");
@@ -1079,7 +1079,7 @@ public abstract class DominoTag
             jspwriter.println(HTML.scriptClose());
             // Set only after the whole script was written. If writing throws an IOException, a
             // later call emits the script again.
-            setRequestFlag("flags.SubmitCodeGenerated");
+            setRequestFlag(SUBMIT_CODE_GENERATED);
         }
     }
 
