@@ -24,8 +24,8 @@ public class BrowserRule {
 	{
 		pParent = pCurrent;
 		StringTokenizer st = new StringTokenizer(strRule);
-		strType = (String)st.nextToken();
-		String strSpecifiedValue = (String)st.nextToken();
+		strType = st.nextToken();
+		String strSpecifiedValue = st.nextToken();
 		if (pParent.isBoolean())
 		{
 			if (strSpecifiedValue.toLowerCase().equals("true"))
@@ -36,7 +36,7 @@ public class BrowserRule {
 		}
 		else
 			strValue = strSpecifiedValue.trim();
-		BrowserName = (String)st.nextToken();
+		BrowserName = st.nextToken();
 	}
 
 

@@ -15,8 +15,7 @@ public class EncoderBean implements Serializable
 
 	public boolean initialize()
 	{
-		boolean boolOK = true;
-		return boolOK;
+		return true;
 	}
 
 

@@ -108,14 +108,14 @@ public final class JarResources
 					debug(je.getName()+"  rb="+all.length+",size=unknown");
 					continue;
 				}
-				byte[] b=new byte[(int)size];
+				byte[] b=new byte[size];
 				int rb = 0;
 				int chunk = 0;
 				// read may return fewer bytes than asked, so it loops; an early end of entry
 				// leaves the rest of the array zero.
-				while ( ((int)size - rb) > 0 ) 
+				while ( (size - rb) > 0 ) 
 				{
-					chunk=jis.read(b,rb,(int)size - rb);
+					chunk=jis.read(b,rb,size - rb);
 					if (chunk==-1)
 						break;
 					rb += chunk;

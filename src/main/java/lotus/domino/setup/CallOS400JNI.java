@@ -176,13 +176,13 @@ class CallOS400JNI {
 		  // si. Only the last pass's value is returned.
 		  rc=aRc.intValue();
 		  System.out.println("return value=" + rc);
-		  String data1 = (String)pcml.getStringValue(name + ".data1",0);
+		  String data1 = pcml.getStringValue(name + ".data1",0);
 		  System.out.println("data1 returned= " + data1);
-		  String data2  =(String) pcml.getStringValue( name  + ".data2", 0);
+		  String data2  =pcml.getStringValue( name  + ".data2", 0);
 		  System.out.println("data1 returned= " + data2);
-		  String data3  =(String)pcml.getStringValue( name  + ".data3" , 0);
+		  String data3  =pcml.getStringValue( name  + ".data3" , 0);
 		  System.out.println("data1 returned= " + data3);
-		  String data4 =(String)pcml.getStringValue( name  + ".data4",0);
+		  String data4 =pcml.getStringValue( name  + ".data4",0);
 		  System.out.println("data1 returned= " + data4);
 		  
 		  // data4 is read but never stored. data3 is only used for the user and org passes.

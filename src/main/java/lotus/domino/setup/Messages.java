@@ -158,7 +158,7 @@ public class Messages
      else
        launchPath = m_databean.getLaunchPath();
 
-     ChoiceDescriptor[] choices = (ChoiceDescriptor[])mydataDir.getdataDirChoices();
+     ChoiceDescriptor[] choices = mydataDir.getdataDirChoices();
      int deviceCount = m_databean.getDataPathCount();
 
      launchPath = launchPath.trim();

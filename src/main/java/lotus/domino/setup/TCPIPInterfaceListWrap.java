@@ -303,7 +303,7 @@ public static TCPIPInterfaceListWrap[] getList(AS400 as400) {
 						listofitems[loop].m_interfaceName = (String)pcdoc.getValue(str, index);
 						location++;
 						str = pgmName + ".receiver.output.Status";
-						listofitems[loop].m_status = (int)pcdoc.getIntValue(str, index);
+						listofitems[loop].m_status = pcdoc.getIntValue(str, index);
 						location++;
 						str = pgmName + ".receiver.output.TypeOfService";
 						listofitems[loop].m_typeOfService  = pcdoc.getIntValue(str, index);

@@ -123,7 +123,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 				// A null or empty profile name shows ErrorProfileName and keeps the user here. A
 				// name of spaces is not treated as blank.
-				if (isBlankField( strProfileName, "ErrorProfileName", (PanelManager) (panel)))
+				if (isBlankField( strProfileName, "ErrorProfileName", panel))
 				{
 					nextPage = pnlSetupProfilesRecord_INDEX;
 					break;

@@ -38,7 +38,7 @@ public class dlgModemScriptSelect
 		
 		// Hide the second component of the help button's container
 		
-		Container container = (Container)m_pm.getComponent("dlgModemScriptSelect.btnHelp").getParent();
+		Container container = m_pm.getComponent("dlgModemScriptSelect.btnHelp").getParent();
 		// Assumes the help button's container has at least two children.
 		Component component = container.getComponent(1);
 		component.setVisible(false);	

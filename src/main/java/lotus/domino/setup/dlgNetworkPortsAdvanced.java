@@ -460,7 +460,7 @@ public class dlgNetworkPortsAdvanced extends EventHandler implements ActionListe
 	public void actionPerformed(ActionEvent e)
 	{
 	    // Must be assigned before the model is installed, because the model's edit checks read it.
-	    m_databean = (WizardData)DominoConstants.getWizardData();
+	    m_databean = DominoConstants.getWizardData();
         Messages.setDialogHeight(m_pm,25);
     	Container buttonPanel = m_pm.getComponent("dlgNetworkPortsAdvanced.btnHelp").getParent();
     	buttonPanel.getComponent(1).setVisible(false); // hide the second button of the button panel
@@ -497,7 +497,7 @@ public class dlgNetworkPortsAdvanced extends EventHandler implements ActionListe
 		tc.setPreferredWidth(72);
 		
 		// reset location of table.
-		((NetworkConfig)m_databeanPorts.getNetworkConfig()).initializeTableLocation();
+		m_databeanPorts.getNetworkConfig().initializeTableLocation();
 		
     	if (!DominoConstants.isRNext())
     	{

@@ -26,7 +26,7 @@ public class dlgNetworkPortsAdvancedAddPortOkButtonHandler extends EventHandler 
     String tcpstr = "TCPIP";
     String tcpip = Messages.getNetwork();
     
-    NetworkConfig portsConfig = (NetworkConfig)m_databean.getNetworkConfig();
+    NetworkConfig portsConfig = m_databean.getNetworkConfig();
     boolean chkCompress;
     boolean chkEncrypt;
     

@@ -57,7 +57,7 @@ public abstract class DateTagBase extends DominoTag {
      * Must run inside a document context. The format falls back to "FULL" when none is given.
      */
     public int dominoStartTag() throws JspException {
-        i_docContext = (DocumentContext) getDocumentContext();
+        i_docContext = getDocumentContext();
         if (i_docContext == null) logException("err.invalid_document_context", getShortName());
         String format = i_format == null ? "FULL" : i_format;
         i_formatter = Formatter.getFormatter(format);

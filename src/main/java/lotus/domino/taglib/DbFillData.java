@@ -22,7 +22,7 @@ public class DbFillData extends Data implements DbInfo {
     public void init() throws javax.servlet.jsp.JspException {
         try {
             {
-                SessionData sessionData = (SessionData)i_thisTag.getSessionData();
+                SessionData sessionData = i_thisTag.getSessionData();
                 lotus.domino.Session session = i_thisTag.getSession();
                 if (session == null) {
                     logException("err.missing_session");

@@ -657,7 +657,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 					}
 				
 					Item it = doc.getFirstItem(i_displayItem);
-					displayVal = (String)it.getText();
+					displayVal = it.getText();
 					it.recycle();
 					
 					retVal = doc.getUniversalID();
@@ -712,7 +712,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 					Object element = en.nextElement();
 					entry = (element == null) ? null : element.toString();
 					retVal = entry;
-					displayVal = (String)entry;
+					displayVal = entry;
 					println("\n\tdisplay text->" + displayVal + "\n\tvalue->" + retVal);
 					
 					createOptionTag(displayVal,retVal,startCount);

@@ -15,7 +15,7 @@ public class EditModeTag extends DominoConditionalTag
    */
   public boolean includeBody() throws JspException
   {
-    FormTag form = (FormTag)getFormTag();
+    FormTag form = getFormTag();
     if (form == null)
     {
       logException("err.invalid_context", "domino:editmode", "domino:form");

@@ -381,7 +381,7 @@ public class FormData extends DocumentData
                     {
                         Double x = (Double)vals.elementAt(ii);
 						Dbg.trace( "$$$ val is " + x +"\tdblValue is " +  dblValue );
-                        if (((Double)x).doubleValue() == dblValue.doubleValue())
+                        if (x.doubleValue() == dblValue.doubleValue())
                         {
 							Dbg.trace( "$$$ MATCH" );
                             retVal= true;
@@ -419,7 +419,7 @@ public class FormData extends DocumentData
 						valString = val.toString();
 						Dbg.trace( "$$$ val is " + valString + "\ttheValue is " +  theValue );
             
-                        if ((((String)valString).compareToIgnoreCase(theValue) == 0))
+                        if ((valString.compareToIgnoreCase(theValue) == 0))
                         {
 							Dbg.trace( "$$$ MATCH" );
                             retVal= true;

@@ -101,27 +101,27 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
 
     // attributes which are copied verbatim into form parameter
     public void setAccept( String value  ) {
-	i_properties.put("accept",(String)value);
+	i_properties.put("accept",value);
     }
 
     public void setAccept_charset( String value  ) {
-	i_properties.put("accept-charset",(String)value);
+	i_properties.put("accept-charset",value);
     }
 
     public void setAction( String value  ) {
-	i_properties.put("action",(String)value);
+	i_properties.put("action",value);
     }
 
     public void setClass( String value  ) {
-	i_properties.put("class",(String)value);
+	i_properties.put("class",value);
     }
 
     public void setDir( String value  ) {
-	i_properties.put("dir",(String)value);
+	i_properties.put("dir",value);
     }
 
     public void setEnctype( String value  ) {
-	i_properties.put("enctype",(String)value);
+	i_properties.put("enctype",value);
     }
 
     public void setId( String value  ) throws DominoTagException{
@@ -129,11 +129,11 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
     }
 
     public void setLang( String value  ) {
-	i_properties.put("lang",(String)value);
+	i_properties.put("lang",value);
     }
 
     public void setLanguage( String value  ) {
-	i_properties.put("language",(String)value);
+	i_properties.put("language",value);
     }
 
     public void setName( String value  ) throws DominoTagException{
@@ -143,75 +143,75 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
     }
 
     public void setStyle( String value  ) {
-	i_properties.put("style",(String)value);
+	i_properties.put("style",value);
     }
 
     public void setTarget( String value  ) {
-	i_properties.put("target",(String)value);
+	i_properties.put("target",value);
     }
 
     public void setTitle( String value  ) {
-	i_properties.put("title",(String)value);
+	i_properties.put("title",value);
     }
 
     public void setOnclick( String value  ) {
-	i_properties.put("onclick",(String)value);
+	i_properties.put("onclick",value);
     }
 
     public void setOndblclick( String value  ) {
-	i_properties.put("ondblclick",(String)value);
+	i_properties.put("ondblclick",value);
     }
 
     public void setOndragstart( String value  ) {
-	i_properties.put("ondragstart",(String)value);
+	i_properties.put("ondragstart",value);
     }
 
     public void setOnhelp( String value  ) {
-	i_properties.put("onhelp",(String)value);
+	i_properties.put("onhelp",value);
     }
 
     public void setOnkeydown( String value  ) {
-	i_properties.put("onkeydown",(String)value);
+	i_properties.put("onkeydown",value);
     }
 
     public void setOnkeypress( String value  ) {
-	i_properties.put("onkeypress",(String)value);
+	i_properties.put("onkeypress",value);
     }
 
     public void setOnkeyup( String value  ) {
-	i_properties.put("onkeyup",(String)value);
+	i_properties.put("onkeyup",value);
     }
 
     public void setOnmousedown( String value  ) {
-	i_properties.put("onmousedown",(String)value);
+	i_properties.put("onmousedown",value);
     }
 
     public void setOnmousemove( String value  ) {
-	i_properties.put("onmousemove",(String)value);
+	i_properties.put("onmousemove",value);
     }
 
     public void setOnmouseout( String value  ) {
-	i_properties.put("onmouseout",(String)value);
+	i_properties.put("onmouseout",value);
     }
 
     public void setOnmouseover( String value  ) {
-	i_properties.put("onmouseover",(String)value);
+	i_properties.put("onmouseover",value);
     }
 
     public void setOnmouseup( String value  ) {
-	i_properties.put("onmouseup",(String)value);
+	i_properties.put("onmouseup",value);
     }
 
     public void setOnreset( String value  ) {
-	i_properties.put("onreset",(String)value);
+	i_properties.put("onreset",value);
     }
 
     public void setOnselectstart( String value  ) {
-	i_properties.put("onselectstart",(String)value);
+	i_properties.put("onselectstart",value);
     }
 
     public void setOnsubmit( String value  ) {
-	i_properties.put("onsubmit",(String)value);
+	i_properties.put("onsubmit",value);
     }
 
     public void setCounter(String v) {
@@ -408,7 +408,7 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
                     }
                     println(getShortName()+" the new path is now " + p);
                     response.sendRedirect(response.encodeRedirectURL(p));
-                    return (int)SKIP_BODY;
+                    return SKIP_BODY;
                 }
             }
             // step 2: determine if we are valid
@@ -429,7 +429,7 @@ public class FormTag extends DominoBodyTag implements BodyTag, DocumentContextSo
 	            } catch(IllegalStateException e) {
 			logException("err.invalid_redirect",i_validhref,e.getMessage());
 		    }
-                    return (int)SKIP_BODY;
+                    return SKIP_BODY;
                 }
 		if (bNew) {
 		    resetForSecondPass();

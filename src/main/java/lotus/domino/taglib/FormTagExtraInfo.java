@@ -9,7 +9,7 @@ public class FormTagExtraInfo extends TagExtraInfo {
     }
 
     public VariableInfo[] getVariableInfo(TagData data) {
-        String id = (String)data.getAttributeString("id");
+        String id = data.getAttributeString("id");
 
         if((id != null) && Util.isValidJavaIdentifier(id))
             return new VariableInfo[]{ new VariableInfo(id, "lotus.domino.Document", true, VariableInfo.NESTED) };

@@ -188,7 +188,7 @@ public static String lookup(int id, PageContext pageContext)
 
     key = c_params[id];
     request = pageContext.getRequest();
-    if ( request != null && ( (value = (String) request.getParameter(key) ) != null) )
+    if ( request != null && ( (value = request.getParameter(key) ) != null) )
         return value;
 
 
@@ -222,7 +222,7 @@ public static String lookup(int id, PageContext pageContext)
     // default value is found first.
     //==========================================================
 
-    if ( (value = (String) servletContext.getInitParameter(key) ) != null)
+    if ( (value = servletContext.getInitParameter(key) ) != null)
         return value;
 
     return value;

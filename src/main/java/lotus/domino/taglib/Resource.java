@@ -155,7 +155,7 @@ class Resource implements DominoTagErrors
 		{
 			try
 			{
-				return ((String) c_resBundle.getString(msgcode));
+				return (c_resBundle.getString(msgcode));
 			}
 			catch (MissingResourceException mre)
 			{

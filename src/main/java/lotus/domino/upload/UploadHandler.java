@@ -143,7 +143,7 @@ public class UploadHandler extends HttpServlet {
 			isUpload = false;
 		}
 
-		String dbName = (String) request.getParameter("dbname");
+		String dbName = request.getParameter("dbname");
 		if (dbName == null) {
 			if (outStream == null)
 				outStream = response.getWriter();
@@ -170,7 +170,7 @@ public class UploadHandler extends HttpServlet {
 
 				if (DETACH.equals(tagAction)) {
 					// handle detach option
-					success = handleDetach(doc, isPost? ((BufferedReader) request.getReader()):null, getConvertedFilename());
+					success = handleDetach(doc, isPost? request.getReader():null, getConvertedFilename());
 				}
 				if (DOWNLOAD.equals(tagAction)) {
 					// handle download option

@@ -118,7 +118,7 @@ public class BrowseObjectsButtonHandler extends EventHandler implements ActionLi
            // Grab the Object Name
            JComboBox ocb = (JComboBox) m_pm.getComponent(OBJECTS_COMBO);
            int i = ocb.getSelectedIndex();
-           String obj = (String) ocb.getSelectedItem().toString();
+           String obj = ocb.getSelectedItem().toString();
 
            //Message/text returned by JComboBox is locale specific, check for match
            if (obj.equals(BrowseObjectsDataBean.m_browse_all_message)) {
@@ -132,7 +132,7 @@ public class BrowseObjectsButtonHandler extends EventHandler implements ActionLi
            i = lcb.getSelectedIndex();
            // Each localized library label maps to its system special value; for example, the
            // library-list label becomes *LIBL. Any other text is taken as a library name.
-           String lib = (String) lcb.getSelectedItem().toString();
+           String lib = lcb.getSelectedItem().toString();
 
            //Message/text returned by JComboBox is locale specific, check for match
            if (lib.equals(BrowseObjectsDataBean.m_browse_liblist_message)) {

@@ -222,7 +222,7 @@ public void actionPerformed (ActionEvent event)
         String tTitle;
         // The title is read before removal so the same item can be found and selected again in the
         // available list.
-        tTitle = (String) (m_displayedList.getSelectedValues()[m_rselections.length - 1]).toString();
+        tTitle = m_displayedList.getSelectedValues()[m_rselections.length - 1].toString();
 
         removeItems(m_rselections.length, m_function);
         // adjust panelgroup selections

@@ -206,7 +206,7 @@ public class JHShowURL extends javax.swing.JButton implements ActionListener, Vi
       int baseline = fm.getMaxAscent();
       //We now have the height and the baseline of the total label draw so we figure
       //out how far down from the top (in %) the baseline is
-      return (float)((baseline+i.top)/(float)r.height);
+      return (baseline+i.top)/(float)r.height;
   }
 
   /**

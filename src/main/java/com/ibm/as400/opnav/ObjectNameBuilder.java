@@ -92,7 +92,7 @@ public class ObjectNameBuilder
 		m_items.addElement(item);
 		for ( ; node.getParent() != null ; node=(OpNavItem)node.getParent())
 		{
-			Item parentitem = new Item((OpNavItem)(OpNavItem)node.getParent());
+			Item parentitem = new Item((OpNavItem)node.getParent());
 			m_items.insertElementAt(parentitem, 0);
 		}
 	}
@@ -289,7 +289,7 @@ public class ObjectNameBuilder
 		OpNavItem item = null;
 		for (int i = 0; i < items.length; i++)
 		{
-			OpNavItem tmp = (OpNavItem)items[i];
+			OpNavItem tmp = items[i];
 			if (tmp == null)
                 continue;
 			if ((matchName == null) || (matchName.equals(tmp.getTitle())))

@@ -29,7 +29,7 @@ public class TBButtonDescriptor
 
    private int    m_imageIndex;
    private int    m_idCommand;
-   private byte   m_state = (byte) STATE_ENABLED;
+   private byte   m_state = STATE_ENABLED;
    private String m_verb;
 
 	//

@@ -68,8 +68,7 @@ public class UIServicesException extends java.lang.Exception
 
   public String toString ()
   {
-      String msg = super.toString();
-    return msg;
+    return super.toString();
   }
 
 }

@@ -844,7 +844,7 @@ public abstract class RegistryNode
 		if (obj != null && obj instanceof byte[]) {
 			// The caller gets a copy, so changing it cannot alter the stored array. def is
 			// returned as given.
-			return (byte[]) ((byte[])obj).clone();
+			return ((byte[])obj).clone();
 		}
 		return def;
 	}
@@ -1017,7 +1017,7 @@ public abstract class RegistryNode
 		checkState();
 		// The array is copied before storing, so later changes by the caller do not reach the
 		// node. A null array throws NullPointerException here, before anything changes.
-		byte[] newValueClone = (byte[])newValue.clone();
+		byte[] newValueClone = newValue.clone();
 		String key = (name != null ? name : "@");
 		Object oldValue = m_values.get(key);
 		m_values.put(key, newValueClone);

@@ -117,6 +117,6 @@ public class ServiceConsoleTest
     /** The console's buttons: About, Clear, Copy, Save, Options, Close. */
     private static JButton button(JFrame w, int i)
     {
-        return (JButton) ((java.awt.Container) Gui.find(w, JButton.class, null).getParent()).getComponent(i);
+        return (JButton) Gui.find(w, JButton.class, null).getParent().getComponent(i);
     }
 }
