@@ -98,7 +98,7 @@ public class Monitor
      */
     public static void logError( Object object )
     {
-	   Trace.log( 4, object.toString());
+	   Trace.log( Trace.WARNING, object.toString());
     }
 
     //  *****************************************************************
@@ -108,7 +108,7 @@ public class Monitor
      */
     public static void logThrowable( Throwable t )
     {
-	   Trace.log( 4, t );
+	   Trace.log( Trace.WARNING, t );
     }
 
     /**

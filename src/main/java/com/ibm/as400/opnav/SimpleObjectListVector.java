@@ -227,7 +227,7 @@ public class SimpleObjectListVector extends Vector {
 		            // Get the messages
 		            m_messageList = pcml.getMessageList("qgyrprtl");
 					for (int i=0; i < m_messageList.length; i++) {
-						Trace.log(4, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
+						Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
 					}
 		            throw new ProgramCallException(m_messageList, getSystemObject());
 		        }
@@ -237,7 +237,7 @@ public class SimpleObjectListVector extends Vector {
 					m_command = "getValue";
 					m_parameter = "qgyrprtl.listInfo.rcdsReturned";
 					rcdsReturned = pcml.getIntValue(m_parameter);
-					Trace.log(3, "" + logPrefix + "QGYRPRTL records returned: " + rcdsReturned);
+					Trace.log(Trace.INFORMATION, "" + logPrefix + "QGYRPRTL records returned: " + rcdsReturned);
 
 					//
 					// Fill in object information we already have.
@@ -322,10 +322,10 @@ public class SimpleObjectListVector extends Vector {
 						m_messageList = pcml.getMessageList("qgygtle");
 
 				        if (rcNentry == false) {
-				            Trace.log(4, logPrefix + "Call to QGYGTLE failed.");
+				            Trace.log(Trace.WARNING, logPrefix + "Call to QGYGTLE failed.");
 
 							for (int msgCount=0; msgCount < m_messageList.length; ++msgCount) {
-								Trace.log(4, "" + logPrefix + m_messageList[msgCount].getID() + "  " +m_messageList[msgCount].getText());
+								Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[msgCount].getID() + "  " +m_messageList[msgCount].getText());
 							}
 
 				            // Send a ProgramCallException message error.
@@ -386,10 +386,10 @@ public class SimpleObjectListVector extends Vector {
 				    m_messageList = pcml.getMessageList("qgyclst");
 
 				    if (rcClst == false) {
-				        Trace.log(4, logPrefix + "Call to QGYCLST failed.");
+				        Trace.log(Trace.WARNING, logPrefix + "Call to QGYCLST failed.");
 
 					    for (int msgCount=0; msgCount < m_messageList.length; ++msgCount) {
-					        Trace.log(4, "" + logPrefix + m_messageList[msgCount].getID() + "  " +m_messageList[msgCount].getText());
+					        Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[msgCount].getID() + "  " +m_messageList[msgCount].getText());
 					    }
 
 					    // Send a ProgramCallException message error.
@@ -412,7 +412,7 @@ public class SimpleObjectListVector extends Vector {
 				{
 					msg = ex.getLocalizedMessage();
 				}
-				Trace.log(4, "" + logPrefix + msg);
+				Trace.log(Trace.WARNING, "" + logPrefix + msg);
 
 	            // Send a ProgramCallException message error.
 	            throw new ProgramCallException(msg, getSystemObject());
@@ -461,10 +461,10 @@ public class SimpleObjectListVector extends Vector {
 				m_messageList = pcml.getMessageList("qgyrobj");
 
 		        if (rc == false) {
-		            Trace.log(4, "" + logPrefix + "Call to QGYROBJ failed.");
+		            Trace.log(Trace.WARNING, "" + logPrefix + "Call to QGYROBJ failed.");
 		            // Get the messages
 					for (int i=0; i < m_messageList.length; ++i) {
-						Trace.log(4, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
+						Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
 					}
 
 		            // Send a ProgramCallException message error.
@@ -475,7 +475,7 @@ public class SimpleObjectListVector extends Vector {
 					m_command = "getValue";   //Issue a retrieval request to the program call document
 					m_parameter = "qgyrobj.listInfo.rcdsReturned";
 					rcdsReturned = pcml.getIntValue(m_parameter);
-					Trace.log(3, "" + logPrefix + "QGYROBJ records returned: " + rcdsReturned);
+					Trace.log(Trace.INFORMATION, "" + logPrefix + "QGYROBJ records returned: " + rcdsReturned);
 
 					//
 					// Fill in object information we already have.
@@ -525,7 +525,7 @@ public class SimpleObjectListVector extends Vector {
 					// null for them.
 					m_listHandle = pcml.getValue(m_parameter);
 
-					Trace.log(3,  "" + logPrefix + "QGYROBJ records returned/total: " +
+					Trace.log(Trace.INFORMATION,  "" + logPrefix + "QGYROBJ records returned/total: " +
 										rcdsReturned + "/" + totalRcds);
 
 					//
@@ -539,7 +539,7 @@ public class SimpleObjectListVector extends Vector {
 					// returned of 120 total gives 70 placeholders. loadAdditionalDataFromAS400
 					// overwrites them in place, not by appending.
 					emptyItems = totalRcds - rcdsReturned;
-					Trace.log(3,  "" + logPrefix + "Created " + emptyItems + " empty records. ");
+					Trace.log(Trace.INFORMATION,  "" + logPrefix + "Created " + emptyItems + " empty records. ");
 					for (int i = 0; i<emptyItems; i++)
 					{
 						String tempobject = "Empty item";
@@ -567,7 +567,7 @@ public class SimpleObjectListVector extends Vector {
 				{
 					msg = ex.getLocalizedMessage();
 				}
-				Trace.log(4, "" + logPrefix + msg);
+				Trace.log(Trace.WARNING, "" + logPrefix + msg);
 
 	            // Send a ProgramCallException message error.
 	            throw new ProgramCallException(msg, getSystemObject());
@@ -603,10 +603,10 @@ public class SimpleObjectListVector extends Vector {
 				m_messageList = pcml.getMessageList("qwdrsbsd");
 
 				if (rc == false) {
-					Trace.log(4, "" + logPrefix + "Call to QWDRSBSD failed.");
+					Trace.log(Trace.WARNING, "" + logPrefix + "Call to QWDRSBSD failed.");
 					// Get the messages
 					for (int i=0; i < m_messageList.length; i++) {
-						Trace.log(4, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
+						Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[i].getID() + "  " +m_messageList[i].getText());
 					}
 
 					// Send a ProgramCallException message error.
@@ -662,7 +662,7 @@ public class SimpleObjectListVector extends Vector {
 				{
 					msg = ex.getLocalizedMessage();
 				}
-				Trace.log(4, "" + logPrefix + msg);
+				Trace.log(Trace.WARNING, "" + logPrefix + msg);
 
 
 				// Send a ProgramCallException message error.
@@ -730,12 +730,12 @@ public class SimpleObjectListVector extends Vector {
 			boolean rc = pcml.callProgram(m_api2);
 
 			if (rc == false) {
-				Trace.log(4, "" + logPrefix + "Call to QGYGTLE failed.");
+				Trace.log(Trace.WARNING, "" + logPrefix + "Call to QGYGTLE failed.");
 				// Get the messages
 				m_messageList = pcml.getMessageList(m_api2);
 
 				for (int im=0; im < m_messageList.length; im++) {
-					Trace.log(4, "" + logPrefix + m_messageList[im].getID() + "  " +m_messageList[im].getText());
+					Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[im].getID() + "  " +m_messageList[im].getText());
 				}
 
 				// Send a ProgramCallException message error.
@@ -794,7 +794,7 @@ public class SimpleObjectListVector extends Vector {
 			m_parameter = m_api + ".listInfo.infoComplete";
 			complete = (String)pcml.getValue(m_parameter);
 
-			Trace.log(3,  "" + logPrefix + "QGYGTLE records returned/current/total: " +
+			Trace.log(Trace.INFORMATION,  "" + logPrefix + "QGYGTLE records returned/current/total: " +
 								rcdsReturned + "/" + m_currentListSize +  "/" + totalRcds);
 
 			//
@@ -818,12 +818,12 @@ public class SimpleObjectListVector extends Vector {
 				m_parameter = "qgyclst";
 
 				if (rcClst == false) {
-					Trace.log(4, "" + logPrefix + "Call to QGYCLST failed.");
+					Trace.log(Trace.WARNING, "" + logPrefix + "Call to QGYCLST failed.");
 					// Get the messages
 					m_messageList = pcml.getMessageList("qgyclst");
 
 					for (int im=0; im < m_messageList.length; im++) {
-						Trace.log(4, "" + logPrefix + m_messageList[im].getID() + "  " +m_messageList[im].getText());
+						Trace.log(Trace.WARNING, "" + logPrefix + m_messageList[im].getID() + "  " +m_messageList[im].getText());
 					}
 
 					// Send a ProgramCallException message error.

@@ -248,7 +248,7 @@ public class ApplicationRegistry extends Registry
     // Defaulting here fixes the name, so a later setApplicationName with a different name throws.
     if (m_applicationName == null) {
       m_applicationName = "MyApplication";
-      Trace.log(4, Registry.format("appNameNotSpecified"));
+      Trace.log(Trace.WARNING, Registry.format("appNameNotSpecified"));
     }
     String empty = "";
     File configDir = null;
@@ -348,14 +348,14 @@ public class ApplicationRegistry extends Registry
         // mkdir creates only the last directory level; a missing parent makes this fail.
         if (!configDir.mkdir())
         {
-          Trace.log(2, Registry.format("configDirMsg"));
+          Trace.log(Trace.ERROR, Registry.format("configDirMsg"));
           throw new RegistryException(format("badConfigDir"));
         }
       }
       if (m_applicationName == null)
       {
         m_applicationName = "MyApplication";
-        Trace.log(4, Registry.format("appNameNotSpecified"));
+        Trace.log(Trace.WARNING, Registry.format("appNameNotSpecified"));
       }
       File f =
           new File(configDir,
