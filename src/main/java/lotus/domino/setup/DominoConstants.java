@@ -553,7 +553,7 @@ public class DominoConstants
     // change/set the OS environment path so that the domino server code can run.
     public static void changeCurrentOSPath(String path)
     {
-    	if(m_databean.getMode() == 0) return;    	
+    	if(m_databean.getMode() == WizardData.RECORDING_MODE) return;    	
     	
     	if(path == null) return;    	
     	// trim for good measure

@@ -170,7 +170,7 @@ public class WizardManagerDomino
 	static void setOwningFrame(Frame frame) {m_owningFrame=frame;}
 	static Frame getOwningFrame() {return m_owningFrame;}
 
-	private static int m_mode=2;
+	private static int m_mode=WizardData.INTERACTIVE_MODE;
 	private static boolean m_showSplash=true;
 	private static boolean m_useMetalLook=false;
 	private static boolean m_promptForServer=false;
@@ -562,7 +562,7 @@ public class WizardManagerDomino
 	            }
 				else if (args[idx].equalsIgnoreCase(RECORDING) || args[idx].equalsIgnoreCase(RECORDING_SLASH))
 				{
-					m_mode=0;
+					m_mode=WizardData.RECORDING_MODE;
 					m_databean.setMode(m_mode);
 					m_recording=true;
 	            }
@@ -570,7 +570,7 @@ public class WizardManagerDomino
 				{
 					if (! m_silent)
 					{
-						m_mode=1;
+						m_mode=WizardData.PLAYBACK_MODE;
 						m_databean.setMode(m_mode);
 						m_playback=true;
 					}
@@ -581,7 +581,7 @@ public class WizardManagerDomino
 	            }
 				else if (args[idx].equalsIgnoreCase(SILENT) || args[idx].equalsIgnoreCase(SILENT_SLASH) || args[idx].equalsIgnoreCase(SILENT_SHORT) || args[idx].equalsIgnoreCase(SILENT_SHORT_SLASH))
 				{
-					m_mode=3;
+					m_mode=WizardData.SILENT_MODE;
 					m_databean.setMode(m_mode);
 					m_silent=true;
 					boolean silentError=false;
@@ -974,7 +974,7 @@ public class WizardManagerDomino
 			m_ping=false;
 			m_promptForServer=false;
 		}
-		if (m_mode == 0)
+		if (m_mode == WizardData.RECORDING_MODE)
 		{
 			m_ping=false;
 			m_promptForServer=false;
@@ -1362,7 +1362,7 @@ public class WizardManagerDomino
 	}
 	public  void setupForPlayback(WizardData wd)
 	{
-		wd.setMode(1);
+		wd.setMode(WizardData.PLAYBACK_MODE);
 
 		// must call to initialize the data in the running mode
 		// if not the content of netconfig would not be set up correctly
@@ -1441,7 +1441,7 @@ public class WizardManagerDomino
 
 				// we must have a profile data - so modify the current wizard data to support
 				// recording mode
-				wd.setMode(0);
+				wd.setMode(WizardData.RECORDING_MODE);
 				wd.setDefaultWizardData(m_databean);
 				m_dataPath="*default";
         		wd.setDefaultDataPath(m_dataPath);

@@ -77,7 +77,7 @@ public class WizardManagerSilent
         }
 
         WizardData playData = prof.getWizardData();
-        playData.setMode(3);
+        playData.setMode(WizardData.SILENT_MODE);
 
         // Load current data
         m_databean.load();

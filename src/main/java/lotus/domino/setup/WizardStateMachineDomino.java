@@ -83,7 +83,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 			server = new DominoServer(m_databean);
 
 		// If in profile recording mode, then don't do the setup.
-		if (m_databean.getMode() == 0)
+		if (m_databean.getMode() == WizardData.RECORDING_MODE)
 			server.saveProfileFile();
 		else
 		{
@@ -106,7 +106,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 		switch (indexCurrentPage) {
 		   case pnlWelcome_INDEX:			// Welcome panel
 				// Mode 0 is profile recording, which first asks for a profile name.
-				if (m_databean.getMode() == 0)
+				if (m_databean.getMode() == WizardData.RECORDING_MODE)
 					nextPage = pnlSetupProfilesRecord_INDEX;
 				else
 					nextPage = pnlFirstOrAdditionalServer_INDEX;
