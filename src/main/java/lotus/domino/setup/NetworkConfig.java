@@ -593,7 +593,7 @@ public  class NetworkConfig
 		}
 		switch (status)
 		{
-			case 96: // fully qualified server name
+			case DominoConstants.SETUP_DOMAININFO: // fully qualified server name
 				m_currentConfig.setFullyQualifiedServerName(text);
 				try
 				{
@@ -608,7 +608,7 @@ public  class NetworkConfig
 					System.out.println("*Warning - unable to set server address");
 				}
 				break;
-			case 48: // network port
+			case DominoConstants.SETUP_PORTINFO: // network port
 				name = m_currentConfig.parseTextLine(0, text);
 				portNumber = m_currentConfig.parseTextLine(1, text);
 				address = m_currentConfig.getFullyQualifiedServerName();
@@ -655,7 +655,7 @@ public  class NetworkConfig
 					compress );
 				break;
 
-			case 64: // modem
+			case DominoConstants.SETUP_MODEMINFO: // modem
 				name = m_currentConfig.parseTextLine(0, text);
 				modemNumber = m_currentConfig.parseTextLine(1, text);
 				modemFile = m_currentConfig.parseTextLine(2, text);

@@ -702,7 +702,7 @@ class ServerConnectionManager extends Thread {
 	public void SetupProgressBar(String message, int command, int status) {
 		System.out.println("ServerConnectionManager - SetupProgressBar");
 		// a value of 2 means the progress bar is disabled
-		if (command == 2) {
+		if (command == DominoConstants.SETUP_PROGRESS_DISABLE) {
 			System.out
 					.println("ServerConnectionManager - Not sending SETUP_PROGRESS_DISABLE");
 			System.out

@@ -331,13 +331,13 @@ class SetupProgressBar {
 		// We're on a wizard machine.  Display our progress.
 		String msgCopy;
         switch ( pCommand) {
-			case 4:
+			case DominoConstants.SETUP_PROGRESS_STATUS:
 				// Percent completed is not provided in this mode
 				updateProgressBar( -1, msg);
 				break;
 
 
-			case 8:
+			case DominoConstants.SETUP_PROGRESS_BARPOS:
 				
 				msgCopy = msg.trim(); // Clean-up potential end space
 				try {
@@ -353,7 +353,7 @@ class SetupProgressBar {
 				}
 				break;
 
-			case 32:
+			case DominoConstants.SETUP_PROGRESS_ERRORPATH:
 				msgCopy = msg;
 				// A status of 0 prefixes the FileAlreadyExists text.
 				if (status == 0) { // new file exists format.
@@ -364,7 +364,7 @@ class SetupProgressBar {
                 Messages.showTextMessage( msgCopy, SetupProgressBar.getWindow(), 2);
                 break;
 
-           case 16:
+           case DominoConstants.SETUP_PROGRESS_ERROR:
                 String errorMsg = msg;
                 if (status == 8366) {
                         System.out.println( "*Error - bad notes.ini kittype!=2 detected");
@@ -387,7 +387,7 @@ class SetupProgressBar {
                 break;
 
 			 // Falls through to default, which does nothing, so no break is needed.
-			 case 80:
+			 case DominoConstants.SETUP_DATADIR:
                 databean.setDataPath(msg);
 
             default:
