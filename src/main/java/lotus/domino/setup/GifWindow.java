@@ -121,7 +121,7 @@ public class GifWindow
       Font oldfont = getFont();
       if(name != null)
       {
-        g.setFont(new Font("Arial",0,18));
+        g.setFont(new Font("Arial",Font.PLAIN,18));
         FontMetrics fm = g.getFontMetrics();
         String s = name.trim();
 

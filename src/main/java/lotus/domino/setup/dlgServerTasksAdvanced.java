@@ -12,6 +12,7 @@ import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.DefaultTableModel;
@@ -76,7 +77,7 @@ public class dlgServerTasksAdvanced  extends EventHandler
         table.getTableHeader().setReorderingAllowed(false);
 
         // only allow one selection at a time (no multi-select)
-        table.getSelectionModel().setSelectionMode(0);
+        table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
         // set the size for fixed width columns
         TableColumnModel tcm   = table.getColumnModel();
