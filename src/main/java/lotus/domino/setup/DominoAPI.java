@@ -13,6 +13,8 @@ import java.io.PrintWriter;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 import lotus.domino.Database;
 import lotus.domino.DbDirectory;
 import lotus.domino.Document;
@@ -108,7 +110,7 @@ public class DominoAPI
             m_dir = m_session.getDbDirectory(null);
             System.out.println("create directory complete");
         } catch (Exception e) {
-            Messages.showMessage("ErrorUnableToInitializeNotes", null, 0);
+            Messages.showMessage("ErrorUnableToInitializeNotes", null, JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
             // A failure here ends the wizard rather than continuing without a session.
             WizardManagerDomino.endWizard(-1);
@@ -493,7 +495,7 @@ public class DominoAPI
 		else
 		{
 			System.out.println("Error - Document could not be saved");
-    		Messages.showMessage("ErrorCreateNote", null, 2);
+    		Messages.showMessage("ErrorCreateNote", null, JOptionPane.WARNING_MESSAGE);
             String strError = Messages.getResourceString("ErrorCreateNote");
             m_databean.setErrorText(strError);
             m_databean.setSetupError(true);

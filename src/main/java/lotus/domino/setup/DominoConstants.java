@@ -10,6 +10,8 @@ import java.util.Properties;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 public class DominoConstants
 {
 	// constants
@@ -591,7 +593,7 @@ public class DominoConstants
 		// JNI
 		if (dominojni.setCurrentEnv("PATH", fullPath) != 0) {
 			System.out.println("**Error - setpath failed quit");
-			Messages.showMessage("ErrorBadDataDirectory", null, 0);
+			Messages.showMessage("ErrorBadDataDirectory", null, JOptionPane.ERROR_MESSAGE);
 	    	WizardManagerDomino.endWizard(-1);
 		}
 		

@@ -7,6 +7,8 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * This class provides the interface to command a Domino Server
  */
@@ -849,7 +851,7 @@ public class DominoServer
 				{
 					System.out.println( "*Error - document could not be created" );
 					// Error - Document could not be created
-					Messages.showMessage( "ErrorCreateNote", null, 2 );
+					Messages.showMessage( "ErrorCreateNote", null, JOptionPane.WARNING_MESSAGE );
 
 					String strTemp = Messages.getResourceString( "ErrorCreateNote" );
 
@@ -1045,7 +1047,7 @@ public class DominoServer
 				Vector tmpVector = new Vector();
 				tmpVector.addElement( this.m_databean.getCurrentProfile() );
 				message = Messages.insertStringVars( message, tmpVector );
-				Messages.showTextMessage( message, null, 0 );
+				Messages.showTextMessage( message, null, JOptionPane.ERROR_MESSAGE );
 				this.m_databean.setSetupError( true );
 			}
 		}

@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 
+import javax.swing.JOptionPane;
+
 /**
  * Entry point for the Domino setup when being called from OpNav.
  *  Launches the InstallShield installer (SETUP.JAR) through a batch file
@@ -67,7 +69,7 @@ public class EZDomSecondHalf implements EZDomInterface
       catch(Exception e)
       {
         System.out.println("Error - can't find the path where SETUP.JAR is installed, so install failed");
-        Messages.showMessage("ErrorNoInstaller", null, 0);
+        Messages.showMessage("ErrorNoInstaller", null, JOptionPane.ERROR_MESSAGE);
         return;
       }
       int quote = 34;	// double quote
@@ -87,7 +89,7 @@ public class EZDomSecondHalf implements EZDomInterface
       if(!sF.exists())
       {
         System.out.println("Error - can't find the path where SETUP.JAR is installed, so install failed");
-        Messages.showMessage("ErrorNoInstaller", null, 0);
+        Messages.showMessage("ErrorNoInstaller", null, JOptionPane.ERROR_MESSAGE);
         System.setProperty("user.dir", currentDir);
         return;
       }
@@ -128,7 +130,7 @@ public class EZDomSecondHalf implements EZDomInterface
       catch(Exception e)
       {
         System.out.println("Error - can't start installshield file create error");
-        Messages.showMessage("ErrorInstallFileCreateError", null, 0);
+        Messages.showMessage("ErrorInstallFileCreateError", null, JOptionPane.ERROR_MESSAGE);
         System.setProperty("user.dir", currentDir);
         return;
       }
@@ -176,7 +178,7 @@ public class EZDomSecondHalf implements EZDomInterface
     catch(Exception e)
     {
       System.out.println("Error - can't start installshield");
-      Messages.showMessage("ErrorInstallStartException", null, 0);
+      Messages.showMessage("ErrorInstallStartException", null, JOptionPane.ERROR_MESSAGE);
       System.setProperty("user.dir", currentDir);
       return;
     }

@@ -8,6 +8,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
@@ -361,7 +362,7 @@ class SetupProgressBar {
 					 msgCopy = otherText + ": "+msg;
 				}
                 databean.setErrorText( msgCopy);
-                Messages.showTextMessage( msgCopy, SetupProgressBar.getWindow(), 2);
+                Messages.showTextMessage( msgCopy, SetupProgressBar.getWindow(), JOptionPane.WARNING_MESSAGE);
                 break;
 
            case DominoConstants.SETUP_PROGRESS_ERROR:
@@ -383,7 +384,7 @@ class SetupProgressBar {
 				}
 				
                 databean.setErrorText( errorMsg);
-                Messages.showTextMessage(errorMsg, SetupProgressBar.getWindow(), 2);
+                Messages.showTextMessage(errorMsg, SetupProgressBar.getWindow(), JOptionPane.WARNING_MESSAGE);
                 break;
 
 			 // Falls through to default, which does nothing, so no break is needed.

@@ -24,6 +24,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JRadioButton;
@@ -103,7 +104,7 @@ public class WizardManagerDomino
 	static void startWizard() {
 		if (m_remote || m_os400 || m_recording) return;
 		if (!DominoConstants.getDominoAPI().initNotes()) {
-			Messages.showMessage("ErrorServerNotInstalled",null,0);
+			Messages.showMessage("ErrorServerNotInstalled",null,JOptionPane.ERROR_MESSAGE);
 			m_remote=true;
 			endWizard(-1);
 		}
@@ -602,13 +603,13 @@ public class WizardManagerDomino
 						}
 						else
 						{
-							Messages.showMessage("ErrorBadProfileFile",null,0);
+							Messages.showMessage("ErrorBadProfileFile",null,JOptionPane.ERROR_MESSAGE);
 							silentError=true;
 						}
 					}
 					else
 					{
-						Messages.showMessage("ErrorBadProfileFile",null,0);
+						Messages.showMessage("ErrorBadProfileFile",null,JOptionPane.ERROR_MESSAGE);
 						silentError=true;
 					}
 
@@ -624,7 +625,7 @@ public class WizardManagerDomino
 								String msg=Messages.getResourceString("ErrorFileNotFound");
 								Vector v=new Vector();
 								v.addElement(m_silentPasswdFileName);
-								Messages.showTextMessage(Messages.insertStringVars(msg,v),null,0);
+								Messages.showTextMessage(Messages.insertStringVars(msg,v),null,JOptionPane.ERROR_MESSAGE);
 								silentError=true;
 							}
 							idx++;
@@ -668,7 +669,7 @@ public class WizardManagerDomino
 						else
 						{
 							System.out.println("*Error invalid partition= "+m_dataPath);
-							Messages.showMessage("ErrorInvalidPartition",null,0);
+							Messages.showMessage("ErrorInvalidPartition",null,JOptionPane.ERROR_MESSAGE);
 							endWizard(-1);
 						}
 					}
@@ -774,7 +775,7 @@ public class WizardManagerDomino
 					{
 						// server name must be passed
 						if (m_databean.isWindows(false))
-							Messages.showMessage("ErrorBadServerWithKill",null,0);
+							Messages.showMessage("ErrorBadServerWithKill",null,JOptionPane.ERROR_MESSAGE);
 						else Messages.printToCommandLine(Messages.getResourceString("ErrorBadServerWithKill"));
 						endWizard(-1);
 					}
@@ -856,14 +857,14 @@ public class WizardManagerDomino
 					tmpString+=HELP_PARM+"\n";
 					tmpString+=Messages.getResourceString("HelpCommand14");
 
-					showText(tmpString,1);
+					showText(tmpString,JOptionPane.INFORMATION_MESSAGE);
 					endWizard(0);
 				}
 				else System.out.println("*Warning an invalid parameter was detected and will be ignored "+args[idx]);
             }
 
 			if (m_os400 && m_remote) {
-				Messages.showMessage("ErrorRemoteWithOS400",null,0);
+				Messages.showMessage("ErrorRemoteWithOS400",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
@@ -904,47 +905,47 @@ public class WizardManagerDomino
 
             // validate arguments
 			if (m_playback && m_recording) {
-				Messages.showMessage("ErrorPlaybackWithRecord",null,0);
+				Messages.showMessage("ErrorPlaybackWithRecord",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
 			if (m_silent && m_recording) {
-				Messages.showMessage("ErrorSilentWithRecord",null,0);
+				Messages.showMessage("ErrorSilentWithRecord",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
 			if (m_silent && m_listen) {
-				Messages.showMessage("ErrorSilentWithListen",null,0);
+				Messages.showMessage("ErrorSilentWithListen",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
 			if (m_ping && m_os400) {
-				Messages.showMessage("ErrorPingWithOS400",null,0);
+				Messages.showMessage("ErrorPingWithOS400",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
             if (m_listen && m_os400) {
-				Messages.showMessage("ErrorListenWithOS400",null,0);
+				Messages.showMessage("ErrorListenWithOS400",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
             if (m_listen && m_remote) {
-				Messages.showMessage("ErrorListenWithRemote",null,0);
+				Messages.showMessage("ErrorListenWithRemote",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
             if (m_listen && m_ping) {
-				Messages.showMessage("ErrorListenWithPing",null,0);
+				Messages.showMessage("ErrorListenWithPing",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
             if (m_kill && m_os400) {
-				Messages.showMessage("ErrorKillWithOS400",null,0);
+				Messages.showMessage("ErrorKillWithOS400",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
             if (m_kill && (m_listen || m_ping ||m_remote || m_recording || m_playback || m_silent)) {
-				Messages.showMessage("ErrorKillWithOptions",null,0);
+				Messages.showMessage("ErrorKillWithOptions",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
@@ -984,7 +985,7 @@ public class WizardManagerDomino
 	        String tmp =Messages.getResourceString("ErrorBadDataDirectory");
     	    String msgs=tmp+"\n";
         	msgs+=m_dataPathErrorValue;
-        	Messages.showTextMessage(msgs,null,0);
+        	Messages.showTextMessage(msgs,null,JOptionPane.ERROR_MESSAGE);
 			endWizard(-1);
 		}
 
@@ -1013,7 +1014,7 @@ public class WizardManagerDomino
 			if (m_silent)
 			{
 				System.out.println("*Error - Silent can not prompt for server");
-				Messages.showMessage("ErrorNoRemoteSystem",null,0);
+				Messages.showMessage("ErrorNoRemoteSystem",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 	        m_ccm = getClientConnectionManager();
@@ -1073,7 +1074,7 @@ public class WizardManagerDomino
     	if (!m_ccm.isConnected())
 		{
 			System.out.println("Setup terminated");
-            Messages.showMessage("ErrorHostConnectFailed",null,0);
+            Messages.showMessage("ErrorHostConnectFailed",null,JOptionPane.ERROR_MESSAGE);
 			endWizard(-1);
 		}
 
@@ -1112,7 +1113,7 @@ public class WizardManagerDomino
 			else
 			{
 				System.out.println("*Error invalid partition= "+m_dataPath);
-				Messages.showMessage("ErrorInvalidPartition",null,0);
+				Messages.showMessage("ErrorInvalidPartition",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 		}
@@ -1164,7 +1165,7 @@ public class WizardManagerDomino
 				}
 				else {
 					System.out.println("Error - can't locate a valid data directory");
-					Messages.showMessage("ErrorBadDataDirectory",null,0);
+					Messages.showMessage("ErrorBadDataDirectory",null,JOptionPane.ERROR_MESSAGE);
 					endWizard(-1);
 				}
 			}
@@ -1229,7 +1230,7 @@ public class WizardManagerDomino
 					if (!found)
 					{
 						System.out.println("*Error - Partition directory doesn't match");
-						Messages.showMessage("ErrorInvalidPartition",null,0);
+						Messages.showMessage("ErrorInvalidPartition",null,JOptionPane.ERROR_MESSAGE);
 						endWizard(-1);
 					}
 				}
@@ -1306,7 +1307,7 @@ public class WizardManagerDomino
 			if (setupAlreadyCompleted)
 			{
 				System.out.println("Terminating the setup wizard, can't set up a configured server");
-				Messages.showMessage("ErrorServerAlreadySetup",null,0);
+				Messages.showMessage("ErrorServerAlreadySetup",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
@@ -1326,7 +1327,7 @@ public class WizardManagerDomino
 			if (validNotesIni == false)
 			{
 				System.out.println("Terminating the setup wizard, invalid notes.ini file");
-				Messages.showMessage("ErrorBadNotesINI",null,0);
+				Messages.showMessage("ErrorBadNotesINI",null,JOptionPane.ERROR_MESSAGE);
 				endWizard(-1);
 			}
 
@@ -1564,7 +1565,7 @@ public class WizardManagerDomino
 		// don't allow the wizard to continue if the server is not installed
         if (!isDominoServerInstalled())
         {
-			Messages.showMessage("ErrorServerNotInstalled",null,0);
+			Messages.showMessage("ErrorServerNotInstalled",null,JOptionPane.ERROR_MESSAGE);
 			endWizard(-1);
 		}
 
@@ -1628,7 +1629,7 @@ public class WizardManagerDomino
           		DominoServer ds=new DominoServer(m_databean);
 			}
 			catch (NoClassDefFoundError ex) {
-				showText(Messages.getResourceString("ErrorNoNotesJar"),0);
+				showText(Messages.getResourceString("ErrorNoNotesJar"),JOptionPane.ERROR_MESSAGE);
 			    serverInstalled = false;
 		    }
 		}
@@ -1865,7 +1866,7 @@ public class WizardManagerDomino
 			catch (IOException ioe) {
 				// not a common condition so post to operator console
 				// and exit
-				showText(Messages.getResourceString("CommError"),0);
+				showText(Messages.getResourceString("CommError"),JOptionPane.ERROR_MESSAGE);
 				ioe.printStackTrace();
 
                     endWizard(-1);

@@ -6,6 +6,8 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 // Runs the setup wizard without a GUI, using the values of a play file
 // and the passwords of an optional password file.
 //
@@ -36,10 +38,10 @@ public class WizardManagerSilent
     public static void processPasswdError(int status)
     {
          if (status == 1)
-            Messages.showMessage("ErrorBadIDFile", null, 0);
+            Messages.showMessage("ErrorBadIDFile", null, JOptionPane.ERROR_MESSAGE);
 
          else if (status != 0)
-            Messages.showMessage("ErrorInvalidIDFilePassword", null, 0);
+            Messages.showMessage("ErrorInvalidIDFilePassword", null, JOptionPane.ERROR_MESSAGE);
     }
 
     public static String getAddServerPasswd()
@@ -58,7 +60,7 @@ public class WizardManagerSilent
         System.out.println("WizardManager: Testing if DominoServer is installed");
         if (!isDominoServerInstalled())
         {
-           Messages.showMessage("ErrorServerNotInstalled", null, 0);
+           Messages.showMessage("ErrorServerNotInstalled", null, JOptionPane.ERROR_MESSAGE);
            WizardManagerDomino.endWizard(-1);
         }
 
@@ -72,7 +74,7 @@ public class WizardManagerSilent
            Vector vars = new Vector();
            vars.addElement(m_playFile);
            msg = Messages.insertStringVars(msg, vars);
-           Messages.showTextMessage(msg, null, 0);
+           Messages.showTextMessage(msg, null, JOptionPane.ERROR_MESSAGE);
            WizardManagerDomino.endWizard(-1);
         }
 
@@ -162,7 +164,7 @@ public class WizardManagerSilent
           }
           catch (java.lang.NoClassDefFoundError e)
           {
-             Messages.showMessage("ErrorNoNotesJar", null, 0);
+             Messages.showMessage("ErrorNoNotesJar", null, JOptionPane.ERROR_MESSAGE);
              installed = false;
           }
        }
@@ -244,8 +246,8 @@ public class WizardManagerSilent
           // checked.
           if (!m_databean.fileExists(id_name))
           {
-              Messages.showMessage("ErrorBadIDFile", null, 0);
-              Messages.showTextMessage(id_name, null, 0);
+              Messages.showMessage("ErrorBadIDFile", null, JOptionPane.ERROR_MESSAGE);
+              Messages.showTextMessage(id_name, null, JOptionPane.ERROR_MESSAGE);
           }
           idInfo = new IDFileInfo(id_name, m_databean);
           retVal = idInfo.readIDFile();
@@ -273,8 +275,8 @@ public class WizardManagerSilent
              id_name = path + "cert.id";
           if (!m_databean.fileExists(id_name))
           {
-              Messages.showMessage("ErrorBadIDFile", null, 0);
-              Messages.showTextMessage(id_name, null, 0);
+              Messages.showMessage("ErrorBadIDFile", null, JOptionPane.ERROR_MESSAGE);
+              Messages.showTextMessage(id_name, null, JOptionPane.ERROR_MESSAGE);
           }
           idInfo = new IDFileInfo(id_name, m_databean);
           retVal = idInfo.readIDFile();
@@ -298,8 +300,8 @@ public class WizardManagerSilent
              id_name = path + "oucert.id";
           if (!m_databean.fileExists(id_name))
           {
-              Messages.showMessage("ErrorBadIDFile", null, 0);
-              Messages.showTextMessage(id_name, null, 0);
+              Messages.showMessage("ErrorBadIDFile", null, JOptionPane.ERROR_MESSAGE);
+              Messages.showTextMessage(id_name, null, JOptionPane.ERROR_MESSAGE);
           }
           idInfo = new IDFileInfo(id_name, m_databean);
           retVal = idInfo.readIDFile();
@@ -323,8 +325,8 @@ public class WizardManagerSilent
              id_name = path + "user.id";
           if (!m_databean.fileExists(id_name))
           {
-              Messages.showMessage("ErrorBadIDFile", null, 0);
-              Messages.showTextMessage(id_name, null, 0);
+              Messages.showMessage("ErrorBadIDFile", null, JOptionPane.ERROR_MESSAGE);
+              Messages.showTextMessage(id_name, null, JOptionPane.ERROR_MESSAGE);
           }
           idInfo = new IDFileInfo(id_name, m_databean);
           retVal = idInfo.readIDFile();
@@ -374,7 +376,7 @@ public class WizardManagerSilent
        {
            m_databean.setuseDialupConnection(false);
            String msg = "Modem not valid for this configuration. Setting was disabled.";
-           Messages.showTextMessage(msg, null, 0);
+           Messages.showTextMessage(msg, null, JOptionPane.ERROR_MESSAGE);
        }
 
        return abort;

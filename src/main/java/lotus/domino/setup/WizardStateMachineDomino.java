@@ -9,6 +9,8 @@ import java.awt.Window;
 import java.io.File;
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Drives the setup wizard's page order and validates each page as the user leaves it. Every check
  * reads and writes the shared WizardData bean, and in silent mode the same checks run with no
@@ -213,7 +215,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						System.out.println("*Error - ID file does not exist");
 						// In silent mode a missing ID file does not stop the run; it continues to
 						// the server name page.
-						Messages.showMessage("ErrorBadIDFile", focusOnWindow, 2);
+						Messages.showMessage("ErrorBadIDFile", focusOnWindow, JOptionPane.WARNING_MESSAGE);
                     	if (!m_databean.isSilentMode())
 							nextPage = pnlSelectAdditionalServerID_INDEX;
 						else
@@ -245,7 +247,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 								if (!m_databean.isOS400())
 								{
 									System.out.println("*Error - ID Filename is invalid");
-									Messages.showMessage("ErrorBadIDFile", focusOnWindow, 2);
+									Messages.showMessage("ErrorBadIDFile", focusOnWindow, JOptionPane.WARNING_MESSAGE);
 									if (!m_databean.isSilentMode())
 									{
 										nextPage = pnlSelectAdditionalServerID_INDEX;
@@ -315,7 +317,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					  (m_databean.getLocalServerFile_radio().equals("radIDinFile"))))
         		{
 					// Show error: need to have server name
-					Messages.showMessage("ErrorNoServer", m_databean.isSilentMode() ? null : ((PanelManager) WizardData.getWizardManager().getPage( pnlAdditionalServerName_INDEX )).getWindow(), 2);
+					Messages.showMessage("ErrorNoServer", m_databean.isSilentMode() ? null : ((PanelManager) WizardData.getWizardManager().getPage( pnlAdditionalServerName_INDEX )).getWindow(), JOptionPane.WARNING_MESSAGE);
                 	if (!m_databean.isSilentMode())
                 	{
                     	nextPage = pnlAdditionalServerName_INDEX;
@@ -365,7 +367,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						!(m_databean.fileExists( strIDFile )))
 					{
 						// Show error: need to have server name and file is not valid, must be blank, or not exist
-						Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+						Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 	                    if (!m_databean.isSilentMode())
 	                    {
 							nextPage = pnlNewServerName_INDEX;
@@ -449,7 +451,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						{
 							// Error: must have a valid ID file to read the organization name
 							System.out.println("Error - No Cert ID file was specified");
-        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     		if (!m_databean.isSilentMode())
                     		{
 								nextPage = pnlOrganizationName_INDEX;
@@ -463,7 +465,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							System.out.println("Error - No Cert ID file was specified");
 							if ( !m_databean.isOS400() )
 								{
-        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     		if (!m_databean.isSilentMode())
                     		{
 									nextPage = pnlOrganizationName_INDEX;
@@ -490,7 +492,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					// rejected and "ABC" accepted.
 					if ((strOrgName == null) || (strOrgName.length() < 3))
 					{
-						Messages.showMessage("ErrorOrgNameLength", topLevelWindow, 2);
+						Messages.showMessage("ErrorOrgNameLength", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     	if (!m_databean.isSilentMode())
                     	{
 							nextPage = pnlOrganizationName_INDEX;
@@ -510,7 +512,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 			    		if (strCertIDFile == null)
 			    		{
 			    			System.out.println("*Error - No Cert ID file was specified");
-        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+        					Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                 			if (!m_databean.isSilentMode())
                 			{
 							nextPage = pnlOrganizationName_INDEX;
@@ -526,7 +528,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 				{
 					if ((strOrgName == null) || (strOrgName.length() < 3))
 					{
-						Messages.showMessage("ErrorOrgNameLength", topLevelWindow, 2);
+						Messages.showMessage("ErrorOrgNameLength", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     	if (!m_databean.isSilentMode())
                     	{
 							nextPage = pnlOrganizationName_INDEX;
@@ -542,7 +544,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 	                // default-password check runs.
 	                if (!DominoConstants.validatePasswords( strPassword1, strPassword2, 5 ))
 					{
-						Messages.showMessage("ErrorBadPasswords", topLevelWindow, 2);
+						Messages.showMessage("ErrorBadPasswords", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     	if (!m_databean.isSilentMode())
                     	{
 							nextPage = pnlOrganizationName_INDEX;
@@ -551,7 +553,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					}
 					if (DominoConstants.isDefaultPassword(strPassword1))
 					{
-						Messages.showMessage("ErrorDefaultPassword", topLevelWindow, 2);
+						Messages.showMessage("ErrorDefaultPassword", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     	if (!m_databean.isSilentMode())
                     	{
 							nextPage = pnlOrganizationName_INDEX;
@@ -574,7 +576,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						if (!(m_databean.fileExists( strIDFile )))
 						{
 							System.out.println("Error - No Org Unit ID file was specified");
-        					Messages.showMessage("ErrorBadOUIDFile", topLevelWindow, 2);
+        					Messages.showMessage("ErrorBadOUIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                 			if (!m_databean.isSilentMode())
                 			{
 								nextPage = pnlOrganizationName_INDEX;
@@ -600,9 +602,9 @@ public class WizardStateMachineDomino implements WizardStateMachine
                             {
                                 System.out.println("Error - Bad Org Unit ID file was specified");
                                 if (!m_databean.isOS400())
-									Messages.showMessage("ErrorBadOUIDFile", topLevelWindow, 2);
+									Messages.showMessage("ErrorBadOUIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                                 else
-                                	Messages.showMessage("ErrorNoOrgUnitNameOS400", topLevelWindow, 2);
+                                	Messages.showMessage("ErrorNoOrgUnitNameOS400", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     			if (!m_databean.isSilentMode())
                     			{
 									nextPage = pnlOrganizationName_INDEX;
@@ -656,7 +658,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							if (strIDFile == null || (strIDFile.length() <= 0))
 							{
 								// Error bad ID file path
-								Messages.showMessage("ErrorBadDirectory", topLevelWindow, 2);
+								Messages.showMessage("ErrorBadDirectory", topLevelWindow, JOptionPane.WARNING_MESSAGE);
         						if (!m_databean.isSilentMode())
 					 			{
 									nextPage = pnlAdministrator_INDEX;
@@ -671,7 +673,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					 		// ID file is never overwritten.
 					 		if (m_databean.fileExists( strIDFile ))
 							{
-								Messages.showMessage("ErrorFileExists", topLevelWindow, 2);
+								Messages.showMessage("ErrorFileExists", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 		    					if (!m_databean.isSilentMode())
 						 		{
 									nextPage = pnlAdministrator_INDEX;
@@ -681,7 +683,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 							if (!(m_databean.canWriteFile( strIDFile )))
 							{
-								Messages.showMessage("ErrorFileReadOnly", topLevelWindow, 2);
+								Messages.showMessage("ErrorFileReadOnly", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 				    			if (!m_databean.isSilentMode())
 						 		{
 									nextPage = pnlAdministrator_INDEX;
@@ -695,7 +697,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							// is not written yet.
 							if (strIDFile.length() <= 0)
 							{
-								Messages.showMessage("ErrorBadDirectory", topLevelWindow, 2);
+								Messages.showMessage("ErrorBadDirectory", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 	        					if (!m_databean.isSilentMode())
 						 		{
 									nextPage = pnlAdministrator_INDEX;
@@ -724,7 +726,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							{
 							    // Error bad ID file path
 								System.out.println("*Error - Cannot open Admin ID file");
-		        				Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+		        				Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 	                			if (!m_databean.isSilentMode())
 									nextPage = pnlAdministrator_INDEX;
 						        else
@@ -746,7 +748,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 						                if (!m_databean.isOS400())
 						 	 				{
-												Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+												Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 										        if (!m_databean.isSilentMode())
 											 		{
 														nextPage = pnlAdministrator_INDEX;
@@ -759,7 +761,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					            		// Verify that the name matches the name in the ID file, stored in strCommonName
 				            			if (!strFullName.equals(strCommonName))
 				            			{
-											Messages.showMessage("ErrorAdminIDNoMatch", topLevelWindow, 2);
+											Messages.showMessage("ErrorAdminIDNoMatch", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 						        			if (!m_databean.isSilentMode())
 									 		{
 												nextPage = pnlAdministrator_INDEX;
@@ -789,7 +791,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						if (m_databean.isRecordingMode() && ((strIDFile == null) || (strIDFile.length() <= 0)))
 						{
 							System.out.println("*Error - Admin ID filename is not valid.");
-	        				Messages.showMessage("ErrorBadIDFile", topLevelWindow, 2);
+	        				Messages.showMessage("ErrorBadIDFile", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 							nextPage = pnlAdministrator_INDEX;
 							break;
 						}
@@ -804,7 +806,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 					    // the same rules as the certifier password apply.
 					    if (!DominoConstants.validatePasswords( strPassword1, strPassword2, 5 ))
 						{
-							Messages.showMessage("ErrorBadPasswords", topLevelWindow, 2);
+							Messages.showMessage("ErrorBadPasswords", topLevelWindow, JOptionPane.WARNING_MESSAGE);
     						if (!m_databean.isSilentMode())
 							{
 								nextPage = pnlAdministrator_INDEX;
@@ -813,7 +815,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						}
 						if (DominoConstants.isDefaultPassword(m_databean.getadminPassword()))
 						{
-							Messages.showMessage("ErrorDefaultPassword", topLevelWindow, 2);
+							Messages.showMessage("ErrorDefaultPassword", topLevelWindow, JOptionPane.WARNING_MESSAGE);
     						if (!m_databean.isSilentMode())
 							{
 								nextPage = pnlAdministrator_INDEX;
@@ -863,14 +865,14 @@ public class WizardStateMachineDomino implements WizardStateMachine
         			{
         				if ( nSelectedCount != 1 )
         				{
-        					Messages.showMessage("ErrorTooManyPorts", topLevelWindow, 2);
+        					Messages.showMessage("ErrorTooManyPorts", topLevelWindow, JOptionPane.WARNING_MESSAGE);
         					if (!m_databean.isSilentMode())
         						nextPage = pnlServerNetworks_INDEX;
         				}
         			}
         			else if ((nSelectedCount != 1) && (nSelectedCount != nNetworkCount))
         			{
-        				Messages.showMessage("ErrorIncorrectPortsSelected", topLevelWindow, 2);
+        				Messages.showMessage("ErrorIncorrectPortsSelected", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 						if (!m_databean.isSilentMode())
         					nextPage = pnlServerNetworks_INDEX;
 					}
@@ -898,7 +900,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 			 		if (indx == -1)
                     {
-				 		Messages.showMessage("WarningBadHostName", topLevelWindow, 2);
+				 		Messages.showMessage("WarningBadHostName", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 					}
 				}
 
@@ -935,7 +937,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
                     	{
 							// No modems in table
 							System.out.println("*Error - unable to get modem list");
-							Messages.showMessage("ErrorNoModems", null, 2);
+							Messages.showMessage("ErrorNoModems", null, JOptionPane.WARNING_MESSAGE);
 						}
 
 						// check modem index is valid
@@ -968,7 +970,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 
 					if (!bModemIsValid)
 					{
-						Messages.showMessage("ErrorBadDialupInfo", topLevelWindow, 2);
+						Messages.showMessage("ErrorBadDialupInfo", topLevelWindow, JOptionPane.WARNING_MESSAGE);
 						if (!m_databean.isSilentMode())
 						{
 							nextPage = pnlGetSysDatabases_INDEX;
@@ -1013,7 +1015,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							vectReplacements.addElement( strModemErrorMessages );
 							strMessage = Messages.insertStringVars( strMessage, vectReplacements );
 
-								Messages.showTextMessage( strMessage, topLevelWindow, 2 );
+								Messages.showTextMessage( strMessage, topLevelWindow, JOptionPane.WARNING_MESSAGE );
 								if (!m_databean.isSilentMode())
 								{
 									nextPage = pnlGetSysDatabases_INDEX;
@@ -1056,7 +1058,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 							vectReplacements.addElement( strModemErrorMessages );
 							strMessage = Messages.insertStringVars( strMessage, vectReplacements );
 
-							Messages.showTextMessage( strMessage, topLevelWindow, 2 );
+							Messages.showTextMessage( strMessage, topLevelWindow, JOptionPane.WARNING_MESSAGE );
 								if (!m_databean.isSilentMode())
 								{
 									nextPage = pnlGetSysDatabases_INDEX;
@@ -1079,7 +1081,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 		   		String strDirectory = m_databean.getotherDirectoryServer();
 		   		if ((strDirectory == null) || (strDirectory.length() <= 0))
 		   		{
-	        		Messages.showMessage("ErrorNoServer", topLevelWindow, 2);
+	        		Messages.showMessage("ErrorNoServer", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                 	if (!m_databean.isSilentMode())
 					{
 						nextPage = pnlGetSysDatabases_INDEX;
@@ -1101,7 +1103,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 						if (!(new File( strDominoDir ).exists()))
 						{
 							// Error: domino install directory does not exist
-				        	Messages.showMessage("ErrorBadDominoDirectory", topLevelWindow, 2);
+				        	Messages.showMessage("ErrorBadDominoDirectory", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                     		if (!m_databean.isSilentMode())
 							{
 								nextPage = pnlGetSysDatabases_INDEX;
@@ -1158,7 +1160,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 				{
 					// Error: directory is read-only
 					System.out.println("*Error - Directory is read only.");
-	        		Messages.showMessage("ErrorFileReadOnly", topLevelWindow, 2);
+	        		Messages.showMessage("ErrorFileReadOnly", topLevelWindow, JOptionPane.WARNING_MESSAGE);
                 	if (!m_databean.isSilentMode())
 					{
 						nextPage = pnlIDFileManagement_INDEX;
@@ -1186,8 +1188,8 @@ public class WizardStateMachineDomino implements WizardStateMachine
                         m_databean.setSetupError(true);
                         if (m_databean.isSilentMode())
                         {
-                            Messages.showTextMessage(m_databean.getErrorText(), null, 0);
-                            Messages.showMessage("ErrorSetupFailed", null, 0);
+                            Messages.showTextMessage(m_databean.getErrorText(), null, JOptionPane.ERROR_MESSAGE);
+                            Messages.showMessage("ErrorSetupFailed", null, JOptionPane.ERROR_MESSAGE);
                         }
                     }
                     else
@@ -1196,7 +1198,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
                         if (m_databean.isSilentMode())
                         {
                             System.out.println("Successful setup");
-                            Messages.showTextMessage(Messages.getResourceString("SuccessfulSetup"), null, 1);
+                            Messages.showTextMessage(Messages.getResourceString("SuccessfulSetup"), null, JOptionPane.INFORMATION_MESSAGE);
                         }
                     }
                 }
@@ -1254,7 +1256,7 @@ public class WizardStateMachineDomino implements WizardStateMachine
 				bReturnValue = true;
 
 		if (bReturnValue && (strMessage != null))
-            Messages.showMessage(strMessage, panel.getWindow(), 2);
+            Messages.showMessage(strMessage, panel.getWindow(), JOptionPane.WARNING_MESSAGE);
 
 		return bReturnValue;
 	}

@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.ItemDescriptor;
 
 import java.util.Vector;
 
+import javax.swing.JOptionPane;
+
 /**
  * Data for the dial-up dialog: port and modem lists, their selections, and the modem settings
  * edited through it.
@@ -97,7 +99,7 @@ public class dlgGetDirectoryFromDialupData implements DataBean
     if (!config.initModemTable())
     {
       System.out.println("*Error - unable to get modem list");
-      Messages.showMessage("ErrorNoModems", null, 2);
+      Messages.showMessage("ErrorNoModems", null, JOptionPane.WARNING_MESSAGE);
       v.addElement(new ItemDescriptor(" " , " "));  // bogus entry
     }
     

@@ -5,6 +5,7 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.util.Vector;
 
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -45,7 +46,7 @@ public class dlgGetDirectoryFromDialupOkButtonHandler extends com.ibm.as400.ui.f
         if (modemFile.toLowerCase().indexOf("null") < 0)
         {
           // Can't save blank phone number
-          Messages.showMessage("ErrorBadPhoneNumber", field.getParent(), 2);
+          Messages.showMessage("ErrorBadPhoneNumber", field.getParent(), JOptionPane.WARNING_MESSAGE);
           return;
         }
         // else ok to have blank phone number
@@ -74,7 +75,7 @@ public class dlgGetDirectoryFromDialupOkButtonHandler extends com.ibm.as400.ui.f
         Vector v = new Vector();
         v.addElement(invalidModemSpeed);
         s = Messages.insertStringVars(s, v);
-        Messages.showTextMessage(s, cmpModem.getParent(), 2);
+        Messages.showTextMessage(s, cmpModem.getParent(), JOptionPane.WARNING_MESSAGE);
         return;
       }
       // Store the validated speed
@@ -92,7 +93,7 @@ public class dlgGetDirectoryFromDialupOkButtonHandler extends com.ibm.as400.ui.f
         Vector v = new Vector();
         v.addElement(invalidModemSpeed);
         s = Messages.insertStringVars(s, v);
-        Messages.showTextMessage(s, cmpModem.getParent(), 2);
+        Messages.showTextMessage(s, cmpModem.getParent(), JOptionPane.WARNING_MESSAGE);
         return;
       }
       // Store the validated speed

@@ -10,6 +10,7 @@ import java.util.Vector;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 /**
  This class performs the action when the user presses the OK button on the Modem Settings dialog.
@@ -52,7 +53,7 @@ public class dlgModemSettingsOkButtonHandler extends EventHandler implements Act
 			Vector v = new Vector();
 			v.addElement(val);
 			msg = Messages.insertStringVars(msg, v);
-	        Messages.showTextMessage(msg,cb.getParent(),2);
+	        Messages.showTextMessage(msg,cb.getParent(),JOptionPane.WARNING_MESSAGE);
 			return;
 		}
     m_databean.setModemSpeed(value);

@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JCheckBox;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.DefaultTableModel;
@@ -277,7 +278,7 @@ public class dlgNetworkPortsAdvanced extends EventHandler implements ActionListe
 				fireTableCellUpdated(row, col);
 				if (!m_config.isNetworkAddressValid(row,newValue))
 				{
-					Messages.showMessage("ErrorNetworkAddress", m_table.getParent(), 2);
+					Messages.showMessage("ErrorNetworkAddress", m_table.getParent(), JOptionPane.WARNING_MESSAGE);
 
 				}
 			}

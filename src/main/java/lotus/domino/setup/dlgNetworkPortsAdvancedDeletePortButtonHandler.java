@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Event handler for the Delete Port button on the advanced network ports panel.
  */
@@ -48,7 +50,7 @@ public class dlgNetworkPortsAdvancedDeletePortButtonHandler extends EventHandler
 		}
 		else {
 			Component c = m_pm.getComponent("dlgNetworkPortsAdvanced.btnDeletePort");
-			Messages.showMessage("ErrorNotUserPort", c.getParent(), 2);
+			Messages.showMessage("ErrorNotUserPort", c.getParent(), JOptionPane.WARNING_MESSAGE);
 		}
 	}
 }

@@ -7,6 +7,8 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Event handler for the OK button on the advanced network ports selection panel.
  */
@@ -52,14 +54,14 @@ public class dlgNetworkPortsAdvancedOkButtonHandler extends EventHandler impleme
 				if (m_databean.ischkPartition()) { // we are in the big iSeries partition mode so they can select one port only
 					// Exactly one port must be ticked; none ticked is rejected too.
 					if (portsSelected != 1) {
-						Messages.showMessage("ErrorTooManyPorts", m_pm.getComponent("dlgNetworkPortsAdvanced.txtHostname").getParent(), 2);
+						Messages.showMessage("ErrorTooManyPorts", m_pm.getComponent("dlgNetworkPortsAdvanced.txtHostname").getParent(), JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 				}
 				else { // non-partitioned iSeries mode where they can select one port or all of them but not the other ports
 					// With five ports, 1 or 5 ticked passes, while 0, 2, 3 or 4 is rejected.
 					if ((portsSelected != 1) && (portsSelected != portCount)) {
-						Messages.showMessage("ErrorIncorrectPortsSelected", m_pm.getComponent("dlgNetworkPortsAdvanced.txtHostname").getParent(), 2);
+						Messages.showMessage("ErrorIncorrectPortsSelected", m_pm.getComponent("dlgNetworkPortsAdvanced.txtHostname").getParent(), JOptionPane.WARNING_MESSAGE);
 						return;
 					}
 				}
@@ -71,7 +73,7 @@ public class dlgNetworkPortsAdvancedOkButtonHandler extends EventHandler impleme
 		// The check only looks for a dot. The warning does not stop OK; it marks the customize
 		// step as entered, and saving still goes ahead.
 		if (dlgNetworkPortsAdvanced.isTCPIPSelected() && DominoConstants.isRNext() && !m_databean.isRecordingModeKeyword(hostName) && (hostName.indexOf(".") == -1)) {
-			Messages.showMessage("WarningBadHostName", c.getParent(), 2);
+			Messages.showMessage("WarningBadHostName", c.getParent(), JOptionPane.WARNING_MESSAGE);
 			DominoConstants.getWizardData().setServerNetworksCustomizeEntered(true);
 		}
 

@@ -9,6 +9,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Event handler for the OK button on the OS400Connect dialog.
  */
@@ -65,18 +67,18 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 		}
 
 		if ((systemName == null) || (systemName.length() == 0)) {
-			Messages.showMessage("ErrorNoiSeriesSystem", window, 2);
+			Messages.showMessage("ErrorNoiSeriesSystem", window, JOptionPane.WARNING_MESSAGE);
 			return null;
 		}
 
 		// User IDs of 1 to 10 characters and passwords of 1 to 128 characters pass.
 		if ((userName.length() == 0) || (userName.length() > 10)) {
-			Messages.showMessage("ErrorInvalidOS400Pwd", window, 2);  //Same message...
+			Messages.showMessage("ErrorInvalidOS400Pwd", window, JOptionPane.WARNING_MESSAGE);  //Same message...
 			return null;
 		}
 
 		if ((password.length() == 0) || (password.length() > 128)) {
-			Messages.showMessage("ErrorInvalidOS400Pwd", window, 2);
+			Messages.showMessage("ErrorInvalidOS400Pwd", window, JOptionPane.WARNING_MESSAGE);
 			return null;
 		}
 
@@ -96,7 +98,7 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 			boolean ok = signonIBMi.validateSignon();//This throws invalid password and invalid user name exceptions
 			if(!ok) {
 				signonIBMi.disconnectAllServices();
-				Messages.showMessage("ErrorInvalidOS400Pwd", window, 2);  
+				Messages.showMessage("ErrorInvalidOS400Pwd", window, JOptionPane.WARNING_MESSAGE);  
 				return null;
 			}
 			signonOK = 1;
@@ -124,7 +126,7 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 				displayConnectionError(e);
 			}
 			else {
-				Messages.showMessage("ErrorOS400HostServers", window, 2);
+				Messages.showMessage("ErrorOS400HostServers", window, JOptionPane.WARNING_MESSAGE);
 			}
 			return null;
 		}
@@ -147,51 +149,51 @@ public class dlgOS400ConnectOkButtonHandler extends EventHandler implements Acti
 			int err = se.getReturnCode();
 			switch (err) {
 				case 10:
-					Messages.showMessage("ErrorOS400PasswordLengthNotValid", window, 2);
+					Messages.showMessage("ErrorOS400PasswordLengthNotValid", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 9:
-					Messages.showMessage("ErrorOS400PasswordIncorrectUseridDisable", window, 2);
+					Messages.showMessage("ErrorOS400PasswordIncorrectUseridDisable", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 7:
-					Messages.showMessage("ErrorOS400PasswordExpired", window, 2);
+					Messages.showMessage("ErrorOS400PasswordExpired", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 8:
-					Messages.showMessage("ErrorOS400PasswordIncorrect", window, 2);
+					Messages.showMessage("ErrorOS400PasswordIncorrect", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 29:
-					Messages.showMessage("ErrorOS400UseridLengthNotValid", window, 2);
+					Messages.showMessage("ErrorOS400UseridLengthNotValid", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 31:
-					Messages.showMessage("ErrorOS400UseridDisable", window, 2);
+					Messages.showMessage("ErrorOS400UseridDisable", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 28:
-					Messages.showMessage("ErrorOS400UseridError", window, 2);
+					Messages.showMessage("ErrorOS400UseridError", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 32:
-					Messages.showMessage("ErrorOS400UseridUnknown", window, 2);
+					Messages.showMessage("ErrorOS400UseridUnknown", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 6:
-					Messages.showMessage("ErrorOS400Password", window, 2);
+					Messages.showMessage("ErrorOS400Password", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				case 24:
-					Messages.showMessage("ErrorOS400SecurityGeneral", window, 2);
+					Messages.showMessage("ErrorOS400SecurityGeneral", window, JOptionPane.WARNING_MESSAGE);
 					break;
 
 				default:
-					Messages.showMessage("ErrorOS400SecurityGeneral", window, 2);
+					Messages.showMessage("ErrorOS400SecurityGeneral", window, JOptionPane.WARNING_MESSAGE);
 			}
 		}
 		else {
-			Messages.showMessage("ErrorOS400Communications", window, 2);
+			Messages.showMessage("ErrorOS400Communications", window, JOptionPane.WARNING_MESSAGE);
 		}
 
 

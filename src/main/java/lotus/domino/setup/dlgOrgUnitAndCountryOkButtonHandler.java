@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
 
 /*------------------------------------------------------------------------------*
  *  EVENT HANDLER for Ok button in Organizational Unit and Certification Dialog
@@ -65,7 +66,7 @@ public class dlgOrgUnitAndCountryOkButtonHandler extends EventHandler implements
         }
         else if (tmpCode.length() > 2)
         {
-            Messages.showMessage("ErrorBadCountryCode", m_pm.getWindow(), 2);
+            Messages.showMessage("ErrorBadCountryCode", m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
             return;
         }
 
@@ -82,17 +83,17 @@ public class dlgOrgUnitAndCountryOkButtonHandler extends EventHandler implements
                 // check for existence of the file
                 if  (wizardData.fileExists(strOUCertIDFile) == false) {
                     Messages.showMessage ("ErrorBadIDFile",
-                                          m_pm.getWindow(), 2);
+                                          m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 else if ( !fHaveOrgUnitName) {
                     // check that org name DOES exist
                     if ( !wizardData.isOS400() )
                         Messages.showMessage ("ErrorBadIDFile",
-                                              m_pm.getWindow(), 2);
+                                              m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
                     else
                         Messages.showMessage ("ErrorNoOrgUnitNameOS400",
-                                              m_pm.getWindow(), 2);
+                                              m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
                     return;
                 }
                 else {
@@ -121,20 +122,20 @@ public class dlgOrgUnitAndCountryOkButtonHandler extends EventHandler implements
             // make sure they are not using a default passwd
             if(DominoConstants.isDefaultPassword(OrgPassword)) {
                 Messages.showMessage("ErrorDefaultPassword", m_pm.getWindow(),
-                                     2);
+                                     JOptionPane.WARNING_MESSAGE);
                 return;
             }
             
             if ( fPasswdSame == false ) {
                 Messages.showMessage ("ErrorBadPasswords",
-                                      m_pm.getWindow(), 2);
+                                      m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
                 return;
             }
             
             // Can't add a password without an Org Unit Name
             if (!fHaveOrgUnitName &&  OrgPassword.length() > 0) {
                 Messages.showMessage ("ErrorNoOrgUnitName",
-                                      m_pm.getWindow(), 2);
+                                      m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
                 return;
             }
             

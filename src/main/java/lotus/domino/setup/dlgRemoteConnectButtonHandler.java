@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * OK handler: stores the server and port, then tries to connect.
  */
@@ -50,7 +52,7 @@ public class dlgRemoteConnectButtonHandler extends EventHandler  implements Acti
         // attempt the connection
         if (!connectMgr.connectToRemoteServer()){
             // display any error
-            Messages.showTextMessage(connectMgr.getErrorMessage(), m_pm.getWindow(), 2);
+            Messages.showTextMessage(connectMgr.getErrorMessage(), m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
             // try again!!!
         }
         else {

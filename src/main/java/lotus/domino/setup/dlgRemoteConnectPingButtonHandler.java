@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * Ping handler: stores the server and port like the connect handler, then pings and reports, with
  * no connection made.
@@ -71,12 +73,12 @@ public class dlgRemoteConnectPingButtonHandler extends EventHandler  implements 
             strMessage =  strMessage + strPlatform + " " + strServerOS;
 
             // The dialog stays open after a ping either way.
-            Messages.showTextMessage(strMessage, m_pm.getWindow(), 1);
+            Messages.showTextMessage(strMessage, m_pm.getWindow(), JOptionPane.INFORMATION_MESSAGE);
        }
         else {
             // display an error message
             
-            Messages.showTextMessage(errorMsg, m_pm.getWindow(), 2);
+            Messages.showTextMessage(errorMsg, m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
         }
         
         

@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 public class dlgSetupProfilesSelectOkButtonHandler  extends EventHandler
     implements ActionListener
 {
@@ -29,7 +31,7 @@ public class dlgSetupProfilesSelectOkButtonHandler  extends EventHandler
     // An invalid profile keeps the dialog open and shows a message.
     if (dp.isError())
     {
-        Messages.showMessage("ErrorInvalidProfile", m_pm.getWindow(), 2);
+        Messages.showMessage("ErrorInvalidProfile", m_pm.getWindow(), JOptionPane.WARNING_MESSAGE);
         return;
     }
     // Panel values are applied to the bean first, so save() sees the current edit checkbox.

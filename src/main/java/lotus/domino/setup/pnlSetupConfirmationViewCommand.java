@@ -6,6 +6,8 @@ import com.ibm.as400.ui.framework.java.PanelManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /**
  * The handler for the View Command button
  */
@@ -42,6 +44,6 @@ public class pnlSetupConfirmationViewCommand extends EventHandler implements Act
     	// Two line breaks go before the heading, and two more between the heading and the command.
     	title = "\n\n" + title + "\n\n" + command;
     	
-		Messages.showTextMessage(title, m_pm.getWindow(), 1);
+		Messages.showTextMessage(title, m_pm.getWindow(), JOptionPane.INFORMATION_MESSAGE);
     }
 }
