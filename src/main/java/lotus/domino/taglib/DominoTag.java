@@ -83,12 +83,12 @@ public abstract class DominoTag
     {
         // Keys are the accepted attribute spellings; the ids must stay equal to the
         // EXCEPTION/INLINE and TYPE_* constants.
-        s_onFailureTable.add("exception", 2);
-        s_onFailureTable.add("inline", 3);
-        s_typeTable.add("string", 1);
-        s_typeTable.add("number", 2);
-        s_typeTable.add("date", 3);
-        s_typeTable.add("daterange", 4);
+        s_onFailureTable.add("exception", EXCEPTION);
+        s_onFailureTable.add("inline", INLINE);
+        s_typeTable.add("string", TYPE_STRING);
+        s_typeTable.add("number", TYPE_NUMBER);
+        s_typeTable.add("date", TYPE_DATE);
+        s_typeTable.add("daterange", TYPE_DATERANGE);
     }
 
     protected DominoTag(Data data)
@@ -101,7 +101,7 @@ public abstract class DominoTag
         i_startTime = 0L;
         // Starts as UNSPECIFIED; throwException resolves a page-level default the first time an
         // error occurs.
-        i_onfailure = 1;
+        i_onfailure = UNSPECIFIED;
         i_currentException = null;
         i_inTryBlock = false;
         i_hadInlineException = false;
@@ -418,7 +418,7 @@ public abstract class DominoTag
     {
         // Inline mode writes the error into the page output instead of propagating it. Every other
         // mode rethrows unchanged.
-        if(i_onfailure == 3)
+        if(i_onfailure == INLINE)
         {
             JspWriter jspwriter = pageContext.getOut();
             // While the tag's own body content is the writer (body phase) the text would be dropped with it.
@@ -464,14 +464,14 @@ public abstract class DominoTag
         throws JspException
     {
         // Tag.SKIP_BODY. Subclasses override this to evaluate their body.
-        return 0;
+        return SKIP_BODY;
     }
 
     public int dominoEndTag()
         throws JspException
     {
         // Tag.EVAL_PAGE.
-        return 6;
+        return EVAL_PAGE;
     }
 
     public static final Tag findAncestorWithClass(Tag tag, Class class1)
@@ -1089,13 +1089,13 @@ public abstract class DominoTag
     {
         // With no onfailure attribute, the page-level setting is resolved once. If none is found,
         // the mode stays UNSPECIFIED and every error is thrown.
-        if(i_onfailure == 1)
+        if(i_onfailure == UNSPECIFIED)
         {
             String s = resolve(10, null);
             if(s != null)
                 setOnfailure(s);
         }
-        if(!i_inTryBlock && i_onfailure == 3)
+        if(!i_inTryBlock && i_onfailure == INLINE)
         {
             // Only the first exception is kept; later ones in the same phase are dropped without
             // being shown.

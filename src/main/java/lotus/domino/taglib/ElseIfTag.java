@@ -41,7 +41,7 @@ public class ElseIfTag extends IfTag
         }
         if (meetsCondition)
         {
-          return 2;
+          return EVAL_BODY_BUFFERED;
         }
         else
         {
@@ -52,7 +52,7 @@ public class ElseIfTag extends IfTag
       }
       else
       {
-        return 2;
+        return EVAL_BODY_BUFFERED;
       }
     }
     else

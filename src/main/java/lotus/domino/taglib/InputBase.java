@@ -481,7 +481,7 @@ public abstract class InputBase extends DominoBodyTag {
 			proxy.setInputType( getProxyInputType() ) ;
 			proxy.setDataType( i_datatype ) ;
 		}
-		return 2;
+		return EVAL_BODY_BUFFERED;
 	}
 	
 	

@@ -69,7 +69,7 @@ public class ItemTag extends DominoBodyTag implements BodyTag {
             this.logException("err.invalid_document_context", "domino:item");
         }
 
-        return 2;
+        return EVAL_BODY_BUFFERED;
     }
 
     public int dominoEndTag() throws JspException {

@@ -359,7 +359,7 @@ public class MailToTag extends DominoBodyTag implements BodyTag {
     public int dominoStartTag() throws JspException {
         // Returning 2 buffers the body, which becomes the mail text.
         this.init();
-        return 2;
+        return EVAL_BODY_BUFFERED;
     }
 
     public int dominoEndTag() throws JspException {

@@ -25,7 +25,7 @@ public int dominoAfterBody() throws JspException {
 	sw.setSwitchString(str);
 	this.println("\t" + str);
 	// 0 is SKIP_BODY, so the body is not evaluated again.
-	return 0;
+	return SKIP_BODY;
 }
 
 //cached class reference

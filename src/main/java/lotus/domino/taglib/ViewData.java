@@ -76,19 +76,19 @@ public class ViewData extends Data implements ViewLoopSource, DocLoopSource {
 
         //determine key
         switch (i_keyType) {
-            case 1: //string
+            case DominoTag.TYPE_STRING: //string
                 keyValue = key;
                 break;
 
-            case 2: //number
+            case DominoTag.TYPE_NUMBER: //number
                 keyValue = new Double(i_thisTag.doubleValue(key, "key"));
                 break;
 
-            case 3: //date
+            case DominoTag.TYPE_DATE: //date
                 keyValue = i_thisTag.dateValue(key, "key");
                 break;
 
-            case 4: //date range
+            case DominoTag.TYPE_DATERANGE: //date range
                 // Splits at the first '-', so "X-Y" gives start "X" and end "Y"; everything after
                 // the first '-' goes to the end key.
                 int split = key.indexOf('-');
@@ -661,16 +661,16 @@ public class ViewData extends Data implements ViewLoopSource, DocLoopSource {
 
         // String (1) is the default and is not listed; any other unknown code prints an empty
         // value.
-        if (i_keyType != 1) {
+        if (i_keyType != DominoTag.TYPE_STRING) {
             sb.append("\n\tkeytype=");
             switch (i_keyType) {
-                case 2:
+                case DominoTag.TYPE_NUMBER:
                     sb.append("number");
                     break;
-                case 3:
+                case DominoTag.TYPE_DATE:
                     sb.append("date");
                     break;
-                case 4:
+                case DominoTag.TYPE_DATERANGE:
                     sb.append("daterange");
                     break;
             }
@@ -749,7 +749,7 @@ public class ViewData extends Data implements ViewLoopSource, DocLoopSource {
         i_keySeparator = null;
         // Defaults are string keys (type 1 matches "string") and -1 for max, meaning no limit.
         i_keyTypeString = "string"; //default
-        i_keyType = 1;
+        i_keyType = DominoTag.TYPE_STRING;
         i_keyExact = false;
 
         i_search = null;
