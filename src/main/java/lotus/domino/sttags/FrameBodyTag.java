@@ -6,6 +6,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import lotus.domino.taglib.DominoTag;
+import lotus.domino.taglib.Names;
 
 /**
  * This class implements the look up of STLinks.js file in the Sametime Based Frames
@@ -113,7 +114,7 @@ public class FrameBodyTag extends DominoTag {
     public int dominoStartTag() throws JspException {
         // The resolved value, not the passed one, gates all output; when it comes back null,
         // dominoEndTag writes nothing.
-        i_stServer = resolve(12, i_stServerPassed);
+        i_stServer = resolve(Names.STSERVER, i_stServerPassed);
         // The tag body is never evaluated, so content placed inside <st:framebody> is dropped.
         return SKIP_BODY;
     }

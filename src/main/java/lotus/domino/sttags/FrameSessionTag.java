@@ -6,6 +6,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import lotus.domino.taglib.DominoTag;
+import lotus.domino.taglib.Names;
 
 /**
  * This class implements the look up of STLinks.js file for the Sametime Based Frames.
@@ -87,7 +88,7 @@ public class FrameSessionTag extends DominoTag implements STSession {
         // Output is written here, before the body, so nested <st:link> tags find the script loaded
         // and the URL set when their own script runs. A null result writes nothing and makes
         // isSTEnabled false.
-        i_stServer = resolve(12, i_stServerPassed);
+        i_stServer = resolve(Names.STSERVER, i_stServerPassed);
         if (i_stServer != null) {
             try {
                 JspWriter  out = pageContext.getOut();

@@ -8,6 +8,7 @@ import javax.servlet.jsp.JspWriter;
 
 import lotus.domino.taglib.DominoTag;
 import lotus.domino.taglib.HTML;
+import lotus.domino.taglib.Names;
 
 /**
  * This creates a framset.
@@ -162,7 +163,7 @@ public class FrameSetTag extends DominoTag {
     {
         // With a null result neither the frameset open nor its close is written, yet the body,
         // including any frames, is still included.
-        i_stServer = resolve(12, i_stServerPassed);
+        i_stServer = resolve(Names.STSERVER, i_stServerPassed);
         if (i_stServer != null) {
             try {
                 JspWriter  out = pageContext.getOut();

@@ -6,6 +6,7 @@ import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
 
 import lotus.domino.taglib.DominoTag;
+import lotus.domino.taglib.Names;
 
 /**
  * This class implements the look up of STLinks.js file and the STLinks applet of a page.
@@ -121,7 +122,7 @@ public class SessionTag extends DominoTag implements STSession {
         // Stylesheet and scripts are written before the body so nested <st:link> tags can call
         // into them. A null result writes nothing here or in dominoEndTag and makes isSTEnabled
         // false.
-        i_stServer = resolve(12, i_stServerPassed);
+        i_stServer = resolve(Names.STSERVER, i_stServerPassed);
         if (i_stServer != null) {
             try {
                 JspWriter  out = pageContext.getOut();

@@ -118,7 +118,7 @@ public class AttachmentListTag extends DominoBodyTag implements BodyTag
         try {
             DocumentData dd = i_ft.getFormData() ;
             Document doc = dd.getDocument() ;
-            String dbName = this.resolve( 0, dd.i_dbName ) ;
+            String dbName = this.resolve( Names.DBNAME, dd.i_dbName ) ;
             if( dbName == null ) {
                 this.logException( "err.db_not_specified", getShortName() ) ;
             }

@@ -62,8 +62,8 @@ public class DbData extends Data implements DbInfo, DocLoopSource {
 
     public void init() throws javax.servlet.jsp.JspException {
         // resolve type 1 = server, 0 = database
-        String serverName = resolve(1, i_server);
-        String dbName = resolve(0, i_name);
+        String serverName = resolve(Names.DBSERVER, i_server);
+        String dbName = resolve(Names.DBNAME, i_name);
         // Marked initialized before anything can fail, so term still runs after a failed open.
         setInitialized(true);
 
@@ -143,11 +143,11 @@ public class DbData extends Data implements DbInfo, DocLoopSource {
      * Returns the raw attribute when it is set, otherwise the value resolved from the context.
      */
     String getName() {
-        return (i_name != null) ? i_name : resolve(0, i_name);
+        return (i_name != null) ? i_name : resolve(Names.DBNAME, i_name);
     }
 
     String getServer() {
-        return (i_server != null) ? i_server : resolve(1, i_server);
+        return (i_server != null) ? i_server : resolve(Names.DBSERVER, i_server);
     }
 
     public lotus.domino.Database getDatabase() {

@@ -130,7 +130,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
       // A UNID is looked up through resolve only when neither unid nor responseto is set. A
       // responseto therefore always leads to a new document.
       if (unid == null && i_responseTo == null)
-        unid = resolve(3, null);
+        unid = resolve(Names.UNID, null);
 
       if (unid != null) {
         trace("\tunid=" + unid);
@@ -145,7 +145,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 
         // A parent UNID that matches no document is ignored, and the new document stays a
         // top-level one.
-        String responseTo = resolve(4, i_responseTo);
+        String responseTo = resolve(Names.RESPONSETO, i_responseTo);
         if (responseTo != null) {
           trace("\tresponseTo=" + responseTo);
           Document parentDoc = i_db.getDocumentByUNID(responseTo);
@@ -709,9 +709,9 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
     // Each flag is set or cleared on every update, so a reused item loses a flag that the new type
     // does not carry.
     if (item != null) {
-      item.setNames(itemType == 1074);
-      item.setReaders(itemType == 1075);
-      item.setAuthors(itemType == 1076);
+      item.setNames(itemType == Item.NAMES);
+      item.setReaders(itemType == Item.READERS);
+      item.setAuthors(itemType == Item.AUTHORS);
     }
 
     return item;
@@ -797,9 +797,9 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
     }
 
     if (item != null) {
-      item.setNames(itemType == 1074);
-      item.setReaders(itemType == 1075);
-      item.setAuthors(itemType == 1076);
+      item.setNames(itemType == Item.NAMES);
+      item.setReaders(itemType == Item.READERS);
+      item.setAuthors(itemType == Item.AUTHORS);
     }
 
     return item;

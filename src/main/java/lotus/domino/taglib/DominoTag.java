@@ -201,7 +201,7 @@ public abstract class DominoTag
     {
         // An explicit locale attribute wins; only a null one falls back to the name lookup in
         // resolve.
-        String s = resolve(9, i_locale);
+        String s = resolve(Names.LOCALE, i_locale);
         return Util.mapLocale(s, pageContext);
     }
 
@@ -212,7 +212,7 @@ public abstract class DominoTag
 
     protected TimeZone resolveTimeZone()
     {
-        String s = resolve(11, i_timeZone);
+        String s = resolve(Names.TIMEZONE, i_timeZone);
         TimeZone timezone;
         if(s != null)
         {
@@ -1091,7 +1091,7 @@ public abstract class DominoTag
         // the mode stays UNSPECIFIED and every error is thrown.
         if(i_onfailure == UNSPECIFIED)
         {
-            String s = resolve(10, null);
+            String s = resolve(Names.ONFAILURE, null);
             if(s != null)
                 setOnfailure(s);
         }

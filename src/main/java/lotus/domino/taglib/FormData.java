@@ -91,7 +91,7 @@ public class FormData extends DocumentData
 
 			// When no view name resolves, all documents of the database are used instead. The
 			// early return skips the view-not-found check, and i_view stays null.
-			String viewName = resolve(2, i_viewname);
+			String viewName = resolve(Names.VIEWNAME, i_viewname);
 			if( viewName == null )
 			{
 				Dbg.println("No view specified, using document collection");

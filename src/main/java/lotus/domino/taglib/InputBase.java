@@ -774,7 +774,7 @@ public abstract class InputBase extends DominoBodyTag {
 		if (i_labelkey == null) {
 			return i_label;
 		 } else {
-			String bundle = resolve( 6, i_bundle);
+			String bundle = resolve( Names.BUNDLE, i_bundle);
 			String label =
 				Messages.getString(resolveLocale(), bundle, i_labelkey);
 			return label;

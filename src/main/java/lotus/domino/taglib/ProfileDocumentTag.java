@@ -73,7 +73,7 @@ public class ProfileDocumentTag extends DocumentTag implements DocumentContextSo
 			}
 		}
 		try {
-			i_profileName = resolve(13, i_profileName);
+			i_profileName = resolve(Names.PROFILE, i_profileName);
 
 			// Any failure here, including a missing database, is only logged and leads to the body
 			// being skipped.

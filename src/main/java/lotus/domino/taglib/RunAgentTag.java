@@ -173,7 +173,7 @@ public class RunAgentTag extends DominoTag
             {
                 logException( "err.agent_not_found", i_name );
             }
-            spec = resolve( 3, i_unid );
+            spec = resolve( Names.UNID, i_unid );
             if ( spec != null )
             {
                 Document doc = db.getDocumentByUNID( spec );

@@ -41,13 +41,13 @@ SessionData() {		// only instantiated within the package
 void init() throws JspException {
 	try {
 		this.setInitialized(true)	;
-		String host = resolve(5,i_host);
+		String host = resolve(Names.HOST,i_host);
 		// No host means a local session, and the preview flag below is only considered then.
 		this.i_isLocalSession = host == null;
 		PageContext pctx=this.getPageContext();
 
-		String user = resolve(7,i_user);
-		String password = resolve(8,i_password);
+		String user = resolve(Names.USER,i_user);
+		String password = resolve(Names.PASSWORD,i_password);
 		boolean preview = false;
 
 		// Without a user, any password is dropped and the login uses an empty user name.
@@ -66,7 +66,7 @@ void init() throws JspException {
 	    if(!this.i_isLocalSession)
 			Dbg.println("*** Session - Remote connection is active ***");
 
-		String smk = this.resolve(15,this.i_sessmgrKey);
+		String smk = this.resolve(Names.SESSIONMGRKEY,this.i_sessmgrKey);
 		// A null or empty key falls back to the default manager key.
 		if(smk==null || smk.length()==0) smk = "lotus.domino.taglib.SessionMgrKey";
 		DominoSessionManager mgr = (DominoSessionManager)pctx.getAttribute(smk,PageContext.SESSION_SCOPE);
@@ -82,7 +82,7 @@ void init() throws JspException {
 		}
 
 		// make page scoped by default
-		String duration = this.resolve(14,this.i_duration);
+		String duration = this.resolve(Names.SESSIONDURATION,this.i_duration);
 		if(duration==null) duration = "PAGE";
 		// setDuration upper-cases the value and maps it to REQUEST, SESSION or PAGE before it
 		// reaches the manager.

@@ -367,7 +367,7 @@ public class UploadTag extends DominoTag
 			
 			out.println(HTML.paramTag("General_Mode", "1"));
 			//Render the URL to upload attachments
-			out.println(HTML.paramTag("General_URL", "UploadHandler?dbname=" + resolve(0, formData.i_dbName) + "&unid="  + noteId  + (i_debug?"&debug=1":"")));
+			out.println(HTML.paramTag("General_URL", "UploadHandler?dbname=" + resolve(Names.DBNAME, formData.i_dbName) + "&unid="  + noteId  + (i_debug?"&debug=1":"")));
 			out.println(HTML.paramTag("General_ServerName", "http://" + hostname));
 			out.println(HTML.paramTag("General_BgColor", i_bgColor));
 			out.println(HTML.paramTag("General_DrawButtons", i_buttons));	

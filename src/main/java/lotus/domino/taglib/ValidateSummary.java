@@ -93,7 +93,7 @@ public String getCaption( String defaultValue )
 		else {
 			String key = i_captionKey == null ? "DEFAULT_SUMMARY": i_captionKey ;
 			// 6 selects the message bundle attribute
-			String bundle = resolve( 6, i_messageBundle ) ;
+			String bundle = resolve( Names.BUNDLE, i_messageBundle ) ;
 			caption = Messages.getString( resolveLocale(), bundle, key ) ;
 			}
 		}

@@ -45,7 +45,7 @@ public class ViewData extends Data implements ViewLoopSource, DocLoopSource {
         try {
             i_db = dbData.getDatabase();
 
-            viewName = resolve(2, i_name);
+            viewName = resolve(Names.VIEWNAME, i_name);
 
             if (viewName == null && i_defaultName != null) {
                 viewName = i_defaultName;
