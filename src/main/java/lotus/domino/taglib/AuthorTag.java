@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 /**
  * Determines whether the current user has Author access to the current document.
  */
@@ -29,7 +31,7 @@ public class AuthorTag extends RoleTagBase
 	{
 		// RoleTagBase interprets this code, so changing the number changes which access level the
 		// tag tests.
-		return 3;
+		return ACL.LEVEL_AUTHOR;
 	}
 
 

@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 /**
 	 Tag class for the <domino:depositor> tag.
 	 <p>
@@ -27,7 +29,7 @@ public class DepositorTag extends RoleTagBase
 	 */
 	protected int getRoleToCheck()
 	{
-		return 1;
+		return ACL.LEVEL_DEPOSITOR;
 	}
 
 }

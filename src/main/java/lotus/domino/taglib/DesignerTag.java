@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 /**
 	Tag class for the &lt;domino:designer&gt; tag.
 	<p>The &lt;domino:designer&gt; tag provides a mechanism for testing
@@ -26,7 +28,7 @@ public class DesignerTag extends RoleTagBase
 	 */
 	protected int getRoleToCheck()
 	{
-		return 5;
+		return ACL.LEVEL_DESIGNER;
 	}
 
 }

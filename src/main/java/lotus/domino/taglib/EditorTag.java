@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 public class EditorTag extends RoleTagBase
 {
   
@@ -13,6 +15,6 @@ public class EditorTag extends RoleTagBase
    */
   protected int getRoleToCheck()
   {
-    return 4;
+    return ACL.LEVEL_EDITOR;
   }
 }

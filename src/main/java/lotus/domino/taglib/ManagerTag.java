@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 public class ManagerTag extends RoleTagBase {
 	protected String getShortName() {
 		return "<domino:manager>";
@@ -9,6 +11,6 @@ public class ManagerTag extends RoleTagBase {
 	 * Role code checked by the base role tag.
 	 */
 	protected int getRoleToCheck() {
-		return 6;
+		return ACL.LEVEL_MANAGER;
 	}
 }

@@ -1,11 +1,13 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 public class NoAccessTag extends RoleTagBase {
     protected String getShortName() {
         return "<domino:noaccess>";
     }
 
     protected int getRoleToCheck() {
-        return 0;
+        return ACL.LEVEL_NOACCESS;
     }
 }

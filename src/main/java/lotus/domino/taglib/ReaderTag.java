@@ -1,5 +1,7 @@
 package lotus.domino.taglib;
 
+import lotus.domino.ACL;
+
 /**
  * Enforce Reader or higher ACL level
  * 
@@ -14,6 +16,6 @@ public class ReaderTag extends RoleTagBase
 	 * Level code handed to the inherited role check.
 	 */
 	protected int getRoleToCheck(){
-		return 2;
+		return ACL.LEVEL_READER;
 	}
 }

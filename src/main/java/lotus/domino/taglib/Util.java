@@ -12,6 +12,7 @@ import java.util.Vector;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.PageContext;
 
+import lotus.domino.ACL;
 import lotus.domino.DateTime;
 import lotus.domino.Document;
 import lotus.domino.MIMEEntity;
@@ -225,13 +226,13 @@ public class Util {
      */
     static String mapAccess(int access) {
 		switch (access) {
-	    	case 0:            return "NOACCESS";
-	    	case 1:            return "DEPOSITOR";
-	    	case 2:            return "READER";
-	    	case 3:            return "AUTHOR";
-	    	case 4:            return "EDITOR";
-	    	case 5:            return "DESIGNER";
-	    	case 6:            return "MANAGER";
+	    	case ACL.LEVEL_NOACCESS:            return "NOACCESS";
+	    	case ACL.LEVEL_DEPOSITOR:            return "DEPOSITOR";
+	    	case ACL.LEVEL_READER:            return "READER";
+	    	case ACL.LEVEL_AUTHOR:            return "AUTHOR";
+	    	case ACL.LEVEL_EDITOR:            return "EDITOR";
+	    	case ACL.LEVEL_DESIGNER:            return "DESIGNER";
+	    	case ACL.LEVEL_MANAGER:            return "MANAGER";
 	    	default:           return "INVALID CASE";
 	    }
     }
