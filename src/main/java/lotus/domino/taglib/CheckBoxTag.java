@@ -32,7 +32,7 @@ public class CheckBoxTag extends InputBase
 
 	protected int getProxyInputType()
 	{
-		return 3;
+		return InputProxy.INPUT_CHECKBOX;
 	}
 
 	protected void printInputTag(JspWriter out, String val) throws DominoTagException, IOException, JspException

@@ -256,7 +256,7 @@ public class DbSelectTag extends SelectTag implements BodyTag {
 								
 				// Used when neither the data type attribute nor an existing item gives a type. The
 				// attribute wins over the stored item's type.
-				int iType = 1280;
+				int iType = Item.TEXT;
 				Item item =  dd.getDocument().getFirstItem(super.i_itemName);
 						
 				if(super.i_strDataType != null){

@@ -561,7 +561,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
           String data = tokens.nextToken();
 
           switch (itemType) {
-            case 768: {
+            case Item.NUMBERS: {
               Number n = Util.numberValue(data, locale);
               if (n != null)
                 values.addElement(n);
@@ -572,7 +572,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	      break;
             }
 
-            case 1024: {
+            case Item.DATETIMES: {
               DateTime dt = Util.datetimeValue(session, data, locale, tz);
               if (dt != null)
                 values.addElement(dt);
@@ -584,7 +584,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
             }
 
             // Type 1 cannot take a list of values.
-            case 1: {
+            case Item.RICHTEXT: {
               Dbg.assert_(false);
               break;
             }
@@ -604,12 +604,12 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
         // Without a separator, a null from the number or date parser becomes the result as it is.
         switch (itemType) {
   
-          case 768: {
+          case Item.NUMBERS: {
             value = Util.numberValue(itemValue, locale);
 	    break;
           }
   
-          case 1024: {
+          case Item.DATETIMES: {
             value = Util.datetimeValue(session, itemValue, locale, tz);
 	    break;
           }
@@ -647,13 +647,13 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
       Object val = values.isEmpty() ? null : values.elementAt(0);
 
       switch (itemType) {
-        case 768: {
+        case Item.NUMBERS: {
           Dbg.assert_(val instanceof Number); break; }
 
-        case 1024: {
+        case Item.DATETIMES: {
           Dbg.assert_(val instanceof DateTime); break; }
 
-        case 1: {
+        case Item.RICHTEXT: {
           Dbg.assert_(false); break; }
 
         default: {
@@ -676,7 +676,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	  break;
         }
   
-        case 768: {
+        case Item.NUMBERS: {
           Dbg.assert_(value instanceof Number);
           if (value instanceof Number)
             item.setValueDouble(((Number)value).doubleValue());
@@ -685,7 +685,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	  break;
         }
   
-        case 1024: {	
+        case Item.DATETIMES: {	
           Dbg.assert_(value instanceof DateTime);
           if (value instanceof DateTime)
             item.setDateTimeValue((DateTime)value);
@@ -696,7 +696,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 
         // updateRichTextItem removes and recreates the item, so the earlier reference is replaced
         // by fetching it again.
-        case 1: {
+        case Item.RICHTEXT: {
           if (updateRichTextItem(itemName, (String)value, "text/plain"))
             item = i_document.getFirstItem(itemName);
           else
@@ -738,13 +738,13 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
       Object val = values.isEmpty() ? null : values.elementAt(0);
 
       switch (itemType) {
-        case 768: {
+        case Item.NUMBERS: {
           Dbg.assert_(val instanceof Number); break; }
 
-        case 1024: {
+        case Item.DATETIMES: {
           Dbg.assert_(val instanceof DateTime); break; }
 
-        case 1: {
+        case Item.RICHTEXT: {
           Dbg.assert_(false); break; }
 
         default: {
@@ -767,7 +767,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	  break;
         }
   
-        case 768: {
+        case Item.NUMBERS: {
           Dbg.assert_(value instanceof Number);
           if (value instanceof Number)
             item.setValueDouble(((Number)value).doubleValue());
@@ -776,7 +776,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	  break;
         }
   
-        case 1024: {	
+        case Item.DATETIMES: {	
           Dbg.assert_(value instanceof DateTime);
           if (value instanceof DateTime)
             item.setDateTimeValue((DateTime)value);
@@ -785,7 +785,7 @@ public class DocumentData extends Data implements UpdateableDocumentContext {
 	  break;
         }
 
-        case 1: {
+        case Item.RICHTEXT: {
           if (d.hasItem(itemName))
             d.removeItem(itemName);
           RichTextItem rtit = d.createRichTextItem(itemName);

@@ -369,12 +369,12 @@ public class FormData extends DocumentData
 
                 switch (type)
                 {
-                case 1:
+                case Item.RICHTEXT:
                     Dbg.assert_(false);
                     break;
             
                 // Both sides are parsed numbers, so "1" and "1.0" match; equality is exact.
-                case 768: //Double (a notes number in Java terms is a Double)
+                case Item.NUMBERS: //Double (a notes number in Java terms is a Double)
                     if( (dblValue = Util.numberValue(theValue, locale)) == null )
                         break;
                     for (int ii=0; ii< vals.size(); ii++)
@@ -390,7 +390,7 @@ public class FormData extends DocumentData
                     }
                     break;
             
-                case 1024: // date/time values
+                case Item.DATETIMES: // date/time values
                     dt = Util.datetimeValue(s, theValue, locale, tz);
                     if (dt == null)
                         break;

@@ -469,7 +469,7 @@ public abstract class InputBase extends DominoBodyTag {
 		} else {
 			// With no datatype attribute 1280 stands only until defaultDatatypeFromItem reads the
 			// stored item's type in the end tag.
-			i_datatype = 1280 ;
+			i_datatype = Item.TEXT ;
 		}
 		
 		println(getShortName() + i_clientvalidate) ;
@@ -577,8 +577,8 @@ public abstract class InputBase extends DominoBodyTag {
 		Item item = null ;
 		if( data != null ) {
 			// number and date/time types
-			if(    i_datatype == 768 
-				|| i_datatype == 1024 ) {
+			if(    i_datatype == Item.NUMBERS 
+				|| i_datatype == Item.DATETIMES ) {
 				String stmp = data.trim();
 				if( stmp.length() > 0 ) {
 					data= stmp;
@@ -651,11 +651,11 @@ public abstract class InputBase extends DominoBodyTag {
 			if( val != null ) {
 				item = i_formData.updateItem(i_itemname, i_datatype, val);
 			} else {
-				if( i_datatype == 1024 ) {
+				if( i_datatype == Item.DATETIMES ) {
 					logException( "err.invalid_attribute_date",
 							"defaultvalue", getShortName(),
 							i_defaultValue ) ;
-				} else if( i_datatype == 768 ) {
+				} else if( i_datatype == Item.NUMBERS ) {
 					logException( "err.invalid_attribute_number",
 							"defaultvalue", getShortName(),
 							i_defaultValue ) ;
@@ -709,12 +709,12 @@ public abstract class InputBase extends DominoBodyTag {
 			}
 
 			switch( i_datatype ) {
-			case 768:
+			case Item.NUMBERS:
 				if( frmt == null ) frmt = "" ;
 				frmt += " NUMBER" ;
 				break ;
 
-			case 1024:
+			case Item.DATETIMES:
 				if( frmt == null ) frmt = "" ;
 				// The datatype attribute decides the date part: "date" or "time" narrows it, and
 				// any other name keeps both.
@@ -796,7 +796,7 @@ public abstract class InputBase extends DominoBodyTag {
 			if( item != null ) {
 				i_datatype = item.getType() ;
 			} else {
-				i_datatype = 1280 ;
+				i_datatype = Item.TEXT ;
 			}
 		}
 		if( i_datatype == -1) {
@@ -813,15 +813,15 @@ public abstract class InputBase extends DominoBodyTag {
 			&& i_formData.pendingInputValidationFailure( i_name ) ) {
 			switch( i_datatype ) {
 			// Datatype 1 is asserted never to reach this point.
-			case 1:
+			case Item.RICHTEXT:
 				Dbg.assert_(false) ;
 				break;
 				
-			case 768:
+			case Item.NUMBERS:
 				msg = Resource.getString( resolveLocale(), "invalid.number" ) ;
 				break;
 				
-			case 1024:
+			case Item.DATETIMES:
 				msg = Resource.getString( resolveLocale(), "invalid.date" ) ;
 				break;
 

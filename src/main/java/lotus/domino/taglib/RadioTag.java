@@ -30,7 +30,7 @@ public class RadioTag extends InputBase
 		return false;
 	}
 	protected int getProxyInputType(){
-		return 2;
+		return InputProxy.INPUT_RADIO;
 	}	
 	
 	protected void printInputTag(JspWriter out, String type ) throws DominoTagException, IOException, JspException {

@@ -869,7 +869,7 @@ public class SelectTag extends DominoBodyTag implements BodyTag
 			}
 			else
 			{
-				nType = 1280;
+				nType = Item.TEXT;
 			}
 			// A result of -1 from mapToDominoType means the DATATYPE name was not recognized.
 			if ( nType == -1)

@@ -132,7 +132,7 @@ protected void parseDataType() throws DominoTagException {
 	}else{
 		// Without a datatype name, 1280 is kept unless the document already has the item. In that
 		// case dominoEndTag uses the item's type.
-		this.i_datatype=1280;
+		this.i_datatype=Item.TEXT;
 	}
 	return;
 }
@@ -176,9 +176,9 @@ public int dominoEndTag() throws JspException {
 			if(item ==null)
 				this.println((this.getShortName() + " failed to update " + this.i_name + " with " + this.i_value));
 		}else{
-			if (this.i_datatype==1024) {
+			if (this.i_datatype==Item.DATETIMES) {
 				this.logException("err.invalid_attribute_date", "value", this.getShortName(), this.i_value);
-			} else if (this.i_datatype==768) {
+			} else if (this.i_datatype==Item.NUMBERS) {
 				this.logException("err.invalid_attribute_number", "value", this.getShortName(), this.i_value);
 			} else {
 				this.logException("err.invalid_attribute", "value", this.getShortName(), this.i_value);

@@ -11,7 +11,7 @@ protected String getShortName() {
 }
 
 protected int getProxyInputType(){
-	return(5);
+	return(InputProxy.INPUT_TEXTAREA);
 }
 
 public void setCols(String v) {

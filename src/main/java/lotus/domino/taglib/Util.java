@@ -15,6 +15,7 @@ import javax.servlet.jsp.PageContext;
 import lotus.domino.ACL;
 import lotus.domino.DateTime;
 import lotus.domino.Document;
+import lotus.domino.Item;
 import lotus.domino.MIMEEntity;
 import lotus.domino.MIMEHeader;
 import lotus.domino.Name;
@@ -41,15 +42,15 @@ public class Util {
      * lookup in dominoTypeName always yields "datetime".
      */
     static int s_domtypes[] = new int[] {
-		1280, // text
-		768,  // number
-		1024, // datetime
-		1024, // date
-		1024, // time
- 		1,    // richtext
-		1075, // readers
-		1076, // authors
-		1074  // names
+		Item.TEXT, // text
+		Item.NUMBERS,  // number
+		Item.DATETIMES, // datetime
+		Item.DATETIMES, // date
+		Item.DATETIMES, // time
+ 		Item.RICHTEXT,    // richtext
+		Item.READERS, // readers
+		Item.AUTHORS, // authors
+		Item.NAMES  // names
     };
 
     static String s_datatypeList = "";
