@@ -33,7 +33,7 @@ public class FTSearchData extends Data {
 	 * Default 8 is the "score" entry of FTSearchTag's sort table. With no options, 8 selects the
 	 * shorter FTSearch overloads.
 	 */
-	int i_sort = 8;
+	int i_sort = Database.FT_SCORES;
 	int i_options = 0;
 	
 	private DocumentCollection i_docCollection = null;
@@ -106,13 +106,13 @@ public class FTSearchData extends Data {
                 sb.append("\n\tsort=");
                 switch(i_sort)
                 {
-                        case 8:
+                        case Database.FT_SCORES:
                                 sb.append("scores");
                                 break;
-                        case 32:
+                        case Database.FT_DATE_DES:
                                 sb.append("datedescending");
                                 break;
-                        case 64:
+                        case Database.FT_DATE_ASC:
                                 sb.append("dateascending");
                                 break;
                 }
@@ -156,7 +156,7 @@ public class FTSearchData extends Data {
                     // The four-argument call is used only when sort or options differ from the
                     // defaults. For example, max 10 with default sort and no options calls
                     // FTSearch(query, 10), and max -1 calls FTSearch(query).
-                    if(i_sort != 8 ||
+                    if(i_sort != Database.FT_SCORES ||
                         i_options != 0)
                     {
                         i_docCollection = db.FTSearch(i_query, i_max == -1 ? 0 : i_max, i_sort, i_options);

@@ -4,6 +4,7 @@ import java.util.StringTokenizer;
 
 import javax.servlet.jsp.JspException;
 
+import lotus.domino.Database;
 import lotus.domino.DocumentCollection;
 import lotus.domino.NotesException;
 
@@ -30,9 +31,9 @@ public class FTSearchTag extends DominoTag
 	{
 		// These values are the sort codes FTSearchData passes to FTSearch; 8 is also its default.
 		s_sortTable = new IdLookupTable();
-		s_sortTable.add("score", 8);
-		s_sortTable.add("datedescending", 32);
-		s_sortTable.add("dateascending", 64);
+		s_sortTable.add("score", Database.FT_SCORES);
+		s_sortTable.add("datedescending", Database.FT_DATE_DES);
+		s_sortTable.add("dateascending", Database.FT_DATE_ASC);
 	}
 	
 	private static IdLookupTable s_optionsTable;

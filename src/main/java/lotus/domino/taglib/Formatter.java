@@ -338,7 +338,7 @@ public class Formatter {
 	throws DominoTagException {
 		String keyword = Resource.getString(null, param, param1);
 		String message = Resource.getString(null, "err.invalid_format", iFormat, keyword);
-		throw new DominoTagException(2,message);
+		throw new DominoTagException(DominoTagErrors.INVALID_FORMAT,message);
 	}
 
 	/**

@@ -322,8 +322,8 @@ public class MailToTag extends DominoBodyTag implements BodyTag {
                     // utf-8.
                     stream.writeText(body);
                     MIMEEntity entity = document.createMIMEEntity("Body");
-                    entity.setContentFromText(stream, "text/html;charset=utf-8", 1725);
-                    entity.encodeContent(1726);
+                    entity.setContentFromText(stream, "text/html;charset=utf-8", MIMEEntity.ENC_NONE);
+                    entity.encodeContent(MIMEEntity.ENC_QUOTED_PRINTABLE);
                     stream.close();
                 } else {
                     this.logException("err.invalid_attribute_value", "encoding", this.getShortName(), "text/plain, text/html", this.i_encoding);

@@ -41,28 +41,28 @@ class Resource implements DominoTagErrors
 
 		/* JSP resource keys mapped to internal exception ids */
 
-		c_errorToIdTable.add("err.unknown_err", 8);
+		c_errorToIdTable.add("err.unknown_err", UNKNOWN_ERROR);
    		// Many keys share one id. The ids are mapped to names in c_errorStringIdTable, e.g.
    		// err.invalid_document_context -> 1 -> INVALID_CONTEXT. Ids 13, 14 and 15 have no name
    		// there.
-   		c_errorToIdTable.add("err.invalid_context", 1);
-		c_errorToIdTable.add("err.invalid_context_or", 1);
-		c_errorToIdTable.add("err.invalid_document_context", 1);
-		c_errorToIdTable.add("err.invalid_docloop_context", 1);
-		c_errorToIdTable.add("err.view_not_found", 9);
-		c_errorToIdTable.add("err.schema_not_found", 13);
-		c_errorToIdTable.add("err.domino_error", 5);
-		c_errorToIdTable.add("err.db_not_found", 10);
+   		c_errorToIdTable.add("err.invalid_context", INVALID_CONTEXT);
+		c_errorToIdTable.add("err.invalid_context_or", INVALID_CONTEXT);
+		c_errorToIdTable.add("err.invalid_document_context", INVALID_CONTEXT);
+		c_errorToIdTable.add("err.invalid_docloop_context", INVALID_CONTEXT);
+		c_errorToIdTable.add("err.view_not_found", VIEW_NOT_FOUND);
+		c_errorToIdTable.add("err.schema_not_found", SCHEMA_NOT_FOUND);
+		c_errorToIdTable.add("err.domino_error", DOMINO_ERROR);
+		c_errorToIdTable.add("err.db_not_found", DB_NOT_FOUND);
 		c_errorToIdTable.add("err.db_not_specified", 4);
-		c_errorToIdTable.add("err.invalid_format", 2);
+		c_errorToIdTable.add("err.invalid_format", INVALID_FORMAT);
 		c_errorToIdTable.add("err.invalid_length_validation", 4);
 		c_errorToIdTable.add("err.missing_validation", 3);
 		c_errorToIdTable.add("err.missing_filler", 3);
 		c_errorToIdTable.add("err.missing_name", 4);
 		c_errorToIdTable.add("err.invalid_redirect", 3);
 		c_errorToIdTable.add("err.missing_session", 1);
-		c_errorToIdTable.add("err.invalid_elseif_context", 1);
-		c_errorToIdTable.add("err.invalid_else_context", 1);
+		c_errorToIdTable.add("err.invalid_elseif_context", INVALID_CONTEXT);
+		c_errorToIdTable.add("err.invalid_else_context", INVALID_CONTEXT);
 		c_errorToIdTable.add("err.too_many_conditions", 1);
 		c_errorToIdTable.add("err.too_many_switch_values", 1);
 		c_errorToIdTable.add("err.field_not_found", 12);
@@ -72,17 +72,17 @@ class Resource implements DominoTagErrors
 		c_errorToIdTable.add("err.invalid_input_type", 4);
 		c_errorToIdTable.add("err.invalid_input_value", 4);
 		c_errorToIdTable.add("err.invaliddatatype", 4);
-		c_errorToIdTable.add("err.item_not_found", 12);
+		c_errorToIdTable.add("err.item_not_found", ITEM_NOT_FOUND);
 		c_errorToIdTable.add("err.use_docloop_instead", 1);
-		c_errorToIdTable.add("err.invalid_attribute_value", 4);
-		c_errorToIdTable.add("err.invalid_attribute_name", 4);
-		c_errorToIdTable.add("err.invalid_attribute_id", 4);
-		c_errorToIdTable.add("err.agent_not_found", 11);
-		c_errorToIdTable.add("err.invalid_attribute_int", 4);
-		c_errorToIdTable.add("err.invalid_attribute_range", 4);
-		c_errorToIdTable.add("err.invalid_attribute_number", 4);
-		c_errorToIdTable.add("err.invalid_attribute_date", 4);
-		c_errorToIdTable.add("err.invalid_attribute_version", 4);
+		c_errorToIdTable.add("err.invalid_attribute_value", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_name", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_id", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.agent_not_found", AGENT_NOT_FOUND);
+		c_errorToIdTable.add("err.invalid_attribute_int", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_range", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_number", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_date", INVALID_ATTRIBUTE);
+		c_errorToIdTable.add("err.invalid_attribute_version", INVALID_ATTRIBUTE);
 		c_errorToIdTable.add("err.invalid_value_number", 4);
 		c_errorToIdTable.add("err.no_document", 3);
 		c_errorToIdTable.add("err.missing_exclusive_attribute", 4);
@@ -96,18 +96,18 @@ class Resource implements DominoTagErrors
 
 		/* error names mapped to internal exception ids */
 
-		c_errorStringIdTable.add("INVALID_CONTEXT", 1);
-		c_errorStringIdTable.add("INVALID_FORMAT", 2);
-		c_errorStringIdTable.add("INVALID_STATE", 3);
-		c_errorStringIdTable.add("INVALID_ATTRIBUTE", 4);
-		c_errorStringIdTable.add("DOMINO_ERROR", 5);
-		c_errorStringIdTable.add("IO_ERROR", 6);
-		c_errorStringIdTable.add("JAVA_ERROR", 7);
-		c_errorStringIdTable.add("UNKNOWN_ERROR", 8);
-		c_errorStringIdTable.add("VIEW_NOT_FOUND", 9);
-		c_errorStringIdTable.add("DB_NOT_FOUND", 10);
-		c_errorStringIdTable.add("AGENT_NOT_FOUND", 11);
-		c_errorStringIdTable.add("ITEM_NOT_FOUND", 12);
+		c_errorStringIdTable.add("INVALID_CONTEXT", INVALID_CONTEXT);
+		c_errorStringIdTable.add("INVALID_FORMAT", INVALID_FORMAT);
+		c_errorStringIdTable.add("INVALID_STATE", INVALID_STATE);
+		c_errorStringIdTable.add("INVALID_ATTRIBUTE", INVALID_ATTRIBUTE);
+		c_errorStringIdTable.add("DOMINO_ERROR", DOMINO_ERROR);
+		c_errorStringIdTable.add("IO_ERROR", IO_ERROR);
+		c_errorStringIdTable.add("JAVA_ERROR", JAVA_ERROR);
+		c_errorStringIdTable.add("UNKNOWN_ERROR", UNKNOWN_ERROR);
+		c_errorStringIdTable.add("VIEW_NOT_FOUND", VIEW_NOT_FOUND);
+		c_errorStringIdTable.add("DB_NOT_FOUND", DB_NOT_FOUND);
+		c_errorStringIdTable.add("AGENT_NOT_FOUND", AGENT_NOT_FOUND);
+		c_errorStringIdTable.add("ITEM_NOT_FOUND", ITEM_NOT_FOUND);
 	}
 
 	/*
@@ -287,7 +287,7 @@ class Resource implements DominoTagErrors
 	public static int mapKeyToExceptionId(String key)
 	{
 		// Unregistered keys fall back to 8, the same id as err.unknown_err and UNKNOWN_ERROR.
-		int excid = c_errorToIdTable.lookup(key, 8);
+		int excid = c_errorToIdTable.lookup(key, UNKNOWN_ERROR);
 		return excid;
 	}
 

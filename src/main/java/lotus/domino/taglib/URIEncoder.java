@@ -124,21 +124,21 @@ public class URIEncoder
 		{
 			switch(asciiEscapeChars[b])
 			{
-			case 3: // '\003'
+			case RSV:
 				if(escapeReserved)
 					escape = true;
 				break;
 
-			case 4: // '\004'
-			case 5: // '\005'
-			case 6: // '\006'
-			case 7: // '\007'
+			case SPC:
+			case CTL:
+			case DLM:
+			case UNW:
 				escape = true;
 				break;
 
-			case 0: // '\0'
-			case 1: // '\001'
-			case 2: // '\002'
+			case ALP:
+			case DGT:
+			case MRK:
 			default:
 				escape = false;
 				break;
