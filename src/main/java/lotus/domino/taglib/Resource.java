@@ -287,8 +287,7 @@ class Resource implements DominoTagErrors
 	public static int mapKeyToExceptionId(String key)
 	{
 		// Unregistered keys fall back to 8, the same id as err.unknown_err and UNKNOWN_ERROR.
-		int excid = c_errorToIdTable.lookup(key, UNKNOWN_ERROR);
-		return excid;
+		return c_errorToIdTable.lookup(key, UNKNOWN_ERROR);
 	}
 
 	/*
@@ -296,8 +295,7 @@ class Resource implements DominoTagErrors
 	*/
 	public static String mapExceptionIdToName(int excid)
 	{
-		String exc_name = c_errorStringIdTable.reverseLookup(excid);
-		return exc_name;
+		return c_errorStringIdTable.reverseLookup(excid);
 	}
 
 }
