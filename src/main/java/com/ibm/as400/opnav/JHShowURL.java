@@ -232,7 +232,7 @@ public class JHShowURL extends javax.swing.JButton implements ActionListener, Vi
 
   /**
    * id is looked up in the combined map of the help set found by setViewData. A
-   * MalformedURLException leaves the button unchanged.
+   * MalformedURLException, or an id the map does not hold, leaves the button unchanged.
    */
   public void setIconByID(String id) {
     javax.swing.ImageIcon icon = null;
@@ -242,6 +242,8 @@ public class JHShowURL extends javax.swing.JButton implements ActionListener, Vi
       Map.ID realID = javax.help.Map.ID.create(id, hs);
       url = map.getURLFromID(realID);
     } catch (java.net.MalformedURLException exc) {
+      return;
+    } catch (javax.help.BadIDException exc) {
       return;
     }
     icon = new javax.swing.ImageIcon(url);
@@ -271,24 +273,24 @@ public class JHShowURL extends javax.swing.JButton implements ActionListener, Vi
     int fSize=0;
     StyleSheet ss = doc.getStyleSheet();
     try {
-        // The keywords map to the style sheet's seven size steps 0-6. "bigger" and "smaller" are
+        // The keywords map to the style sheet's seven size steps 1-7. "bigger" and "smaller" are
         // relative steps +1 and -1. A value ending in "pt" is parsed as points, e.g. "14pt" gives
         // 14. Anything else goes to the style sheet as is, and unparsable numbers return without
         // change.
         if (sz.equals("xx-small"))
-            fSize = (int)ss.getPointSize(0);
-        else if (sz.equals("x-small"))
             fSize = (int)ss.getPointSize(1);
-        else if (sz.equals("small"))
+        else if (sz.equals("x-small"))
             fSize = (int)ss.getPointSize(2);
-        else if (sz.equals("medium"))
+        else if (sz.equals("small"))
             fSize = (int)ss.getPointSize(3);
-        else if (sz.equals("large"))
+        else if (sz.equals("medium"))
             fSize = (int)ss.getPointSize(4);
-        else if (sz.equals("x-large"))
+        else if (sz.equals("large"))
             fSize = (int)ss.getPointSize(5);
-        else if (sz.equals("xx-large"))
+        else if (sz.equals("x-large"))
             fSize = (int)ss.getPointSize(6);
+        else if (sz.equals("xx-large"))
+            fSize = (int)ss.getPointSize(7);
         else if (sz.equals("bigger"))
             fSize = (int)ss.getPointSize("+1");
         else if (sz.equals("smaller"))

@@ -452,7 +452,7 @@ public class ObjectName implements Serializable
       if (m_objectName.length() <= ROOTID.length()) throw new ObjectNameException(m_objectNameDisplayable, CWB_API_ERROR);
       String system = m_objectName.substring(ROOTID.length());
       if (!system.startsWith(ITEM_MARKER)) throw new ObjectNameException(m_objectNameDisplayable, CWB_API_ERROR);
-      int pos = system.indexOf(ITEM_MARKER);
+      int pos = system.indexOf(ITEM_MARKER, 1);
       if (pos == -1) throw new ObjectNameException(m_objectNameDisplayable, CWB_API_ERROR);
       return system.substring(1, pos);
     }
@@ -715,6 +715,8 @@ public class ObjectName implements Serializable
     }
     else
     {
+      // The sign-on prefix is for the native framework; the host is the name after it.
+      if (system.startsWith("SIGNON:")) system = system.substring("SIGNON:".length());
       systemObject = createSystemObject(system, session);
     }
     return systemObject;

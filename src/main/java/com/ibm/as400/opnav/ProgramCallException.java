@@ -100,7 +100,7 @@ public class ProgramCallException extends java.lang.Exception
 			{
 				UIServices service = new UIServices();
 				Object[] complete = new Object[1];
-				complete[0] = service.stringToMixedCase(m_systemObject.getSystemName());
+				complete[0] = m_systemObject == null ? null : service.stringToMixedCase(m_systemObject.getSystemName());
 				MessageViewer viewer = new MessageViewer(MessageFormat.format(failureFormat, complete));
 				viewer.setSystem(m_systemObject);
 				if(m_messageList != null)
@@ -133,7 +133,7 @@ public class ProgramCallException extends java.lang.Exception
 			{
 				UIServices service = new UIServices();
 				Object[] complete = new Object[1];
-				complete[0] = service.stringToMixedCase(m_systemObject.getSystemName());
+				complete[0] = m_systemObject == null ? null : service.stringToMixedCase(m_systemObject.getSystemName());
 				MessageViewer viewer = new MessageViewer(MessageFormat.format(failureFormat, complete), panelManager);
 				viewer.setSystem(m_systemObject);
 				if(m_messageList != null)

@@ -343,7 +343,9 @@ public class UIServices
                int nUserCntr = 0;
                String sDerivedJobName = "";
 
-               int nFirstSlash = jobName.indexOf("/");
+               int nFirstSlash = jobName == null ? -1 : jobName.indexOf("/");
+               if (nFirstSlash == -1 || jobName.indexOf("/", nFirstSlash + 1) == -1)
+                   throw new UIServicesException("Invalid jobName");
 
                String sNumberOnly = jobName.substring(0, nFirstSlash);   // number will be first in the string
                String sStringLeft = jobName.substring(nFirstSlash + 1);
@@ -1471,7 +1473,7 @@ public boolean displayJobLog(
 
        if (opf != null)
        {
-           opf.getStatusBar().setStatusBarObjectCount(0,0,0,true);
+           opf.getStatusBar().setStatusBarObjectCount(objectCount,selectedCount,hiddenCount,activateFlag);
 
        }
     }
@@ -2463,7 +2465,7 @@ public boolean displayJobLog(
         while(true)
         {
             w = ww2;
-            ww2 = ww.getOwner();
+            ww2 = w.getOwner();
             if ((w instanceof InvisibleFrame)||(w.equals(ww2))||(ww2 == null))
             {
                 break;
