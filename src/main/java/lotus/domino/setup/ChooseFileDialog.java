@@ -334,12 +334,12 @@ public class ChooseFileDialog{
 				    if (filePath.indexOf(extension)==-1){
 						filePath += extension;
 				    }
-					// The existence test is on the file as chosen, before any extension was added.
-					if (f.exists()==true && m_overwriteFile == false)
+					// The existence test is on the file that is saved, with the extension added.
+					if (createFile(filePath).exists()==true && m_overwriteFile == false)
 					{
 						String message = Messages.getResourceString("ErrorFileExists");
 					    Vector parm = new Vector();
-					    parm.addElement(f.getAbsolutePath());
+					    parm.addElement(filePath);
 					    Messages.showTextMessage(Messages.insertStringVars(message, parm), m_dialog, JOptionPane.WARNING_MESSAGE);
 					    continue;
 					}
@@ -362,10 +362,11 @@ public class ChooseFileDialog{
 							break;
 					    }
 				    }
-					// file stays null here, so the method returns null, the same as a cancel.
+					// The choice may be a new file, so it is returned as chosen.
 					if (m_createNewFile == true)
 					{
 						// leave the loop without reporting an error
+						file = f;
 						break;
 					}
 				}

@@ -239,6 +239,7 @@ public synchronized void run() {
 				}
 				default: {
 					System.out.println("*Error DominoAPI.run - unknown command "+m_command);
+					m_result=false;
 					break;
 				}
 			}

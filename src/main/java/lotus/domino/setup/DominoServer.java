@@ -411,8 +411,8 @@ public class DominoServer
 			{
 				boolean bIsUserCreated = networkConfig.isUserCreated( tmpIndex );
 
-				// A user-created port takes the number after the previous port
-				if( bIsUserCreated )
+				// A user-created port takes the number after the previous port; as the first one it keeps its own
+				if( bIsUserCreated && port.length() > 0 )
 					port = Integer.toString( Integer.parseInt( port ) + 1 );
 				else
 					port = networkConfig.getPortNumber( tmpIndex );
@@ -756,7 +756,7 @@ public class DominoServer
 				}
 			}
 
-			DominoConstants.getDominoAPI().setNotesINIValue( dialupString, paramString );
+			setNotesINIValue( dialupString, paramString );
 		}
 
 		setValue( "ConnectionType", connectionType );

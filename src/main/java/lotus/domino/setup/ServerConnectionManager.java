@@ -942,7 +942,7 @@ class ServerConnectionManager extends Thread {
 			if (fileObj.isHidden()) {
 				isHidden = "";
 			}
-			DominoConstants.println("1", m_out);
+			DominoConstants.println(isHidden, m_out);
 			return true;
 		} catch (Exception e) {
 			System.out.println("*Error processing GetIsHiddenFile" + e);

@@ -91,6 +91,22 @@ public class DominoServerItemsTest
         assertEquals("2", item("FullDirectory"));
     }
 
+    @Test
+    public void aUserCreatedPortSelectedFirstKeepsItsOwnNumber() throws Exception
+    {
+        // a table of its own, without the ports of the native library
+        NetworkConfig ports = new NetworkConfig();
+        NetworkConfig.m_portVector = new java.util.Vector();
+        wd.setNetworkConfig(ports);
+        ports.addPortEntry("TCP/IP", "0", "TCPIP", "TCPIP Network", "alpha", false, false, false);
+        ports.addPortEntry("TCPIP2", "1", "TCPIP", "TCPIP Network", "alpha", true, false, false);
+        ports.setUserCreated(1, true);
+        server.setupCommonServer();
+
+        assertEquals("1", item("Ports"));
+        assertEquals("TCPIP", item("PortNames"));
+    }
+
     private Document doc() throws Exception
     {
         item("ServerType");

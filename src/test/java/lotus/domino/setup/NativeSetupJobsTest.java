@@ -179,6 +179,7 @@ public class NativeSetupJobsTest
     public void firstServerIsSetUpAndASecondStartRefuses() throws Exception
     {
         File dir = dataDir("data");
+        File existing = tmp.newFile("admin.id");
         Object[] r = run(String.join("\n",
             "click wzdSetup.btnNext",
             "wait pnlFirstOrAdditionalServer.radFirstServer",
@@ -191,7 +192,10 @@ public class NativeSetupJobsTest
             "text dlgOrgUnitAndCountry.txtOrgUnitConfirmPassword oupw1234",
             "select dlgOrgUnitAndCountry.CountryCodeCOMBOBOX 27",
             "click dlgOrgUnitAndCountry.btnOK",
-            FIRST_SERVER_PAGES,
+            // the administrator ID saved as a name without its extension, whose .id file exists
+            FIRST_SERVER_PAGES.replace("adminpw1\nclick", "adminpw1\nclick pnlAdministrator.btnBrowseAdminIdFile\nchoose "
+                + new File(existing.getParent(), "admin") + "\nprint dlgWarningMessage.lblText\nclick dlgWarningMessage.btnOk\n"
+                + "choose " + new File(dir, "adm") + "\nclick"),
             "clickif dlgWarningMessage.btnOk",
             "wait pnlSealDatabases.chkAnonymous",
             "click wzdSetup.btnNext",
@@ -200,6 +204,7 @@ public class NativeSetupJobsTest
         assertEquals(out, 0, r[0]);
         assertTrue(out, out.contains("UpdateProgressBar %=100"));
         assertTrue(out, out.contains("PRINT pnlSetupSummary.lblMain=The server setup is complete."));
+        assertTrue(out, out.contains("The file " + existing + " exists already."));
         assertTrue(read(new File(dir, "notes.ini")).contains("\nServerSetup="));
         String record = read(new File(dir, "serversetup.txt"));
         for (String item : new String[] { "ServerName=Alpha", "OrgName=Acme", "DomainName=AcmeDomain", "FirstName=Ada", "LastName=Admin" })
@@ -462,6 +467,7 @@ public class NativeSetupJobsTest
             assertEquals("2", ccm.getNotesINIValue("KitType"));
             assertNull(ccm.getNotesINIValue("NoSuchKey"));
             assertEquals(Arrays.asList("notes.ini"), sorted(ccm.getFileNames(dir.getPath(), null)));
+            assertFalse(ccm.getIsHiddenFile(dir + "/notes.ini"));
             // a value far longer than one read of the socket, there and back
             StringBuilder b = new StringBuilder();
             while (b.length() < 4000000)
@@ -471,12 +477,32 @@ public class NativeSetupJobsTest
             File copy = tmp.newFile();
             assertTrue(ccm.getFile(dir + "/notes.ini", copy.getPath()));
             assertEquals(read(new File(dir, "notes.ini")), read(copy));
+            // an additional server set up over the connection with a dialup connection on the first serial port
+            WizardData wd = new WizardData();
+            wd.setFirst_radio("radAdditionalServer");
+            wd.setLocalServerFile_radio("radIDinDirectory");
+            wd.settxtAdditionalServerIDPassword("beta-pw1");
+            wd.setsetupDirectoryType_radio("radConfigDirectory");
+            wd.setuseDialupConnection(true);
+            wd.setModemIndex(-1);
+            DominoServer.setClientConnectionManager(ccm);
+            try
+            {
+                new DominoServer(wd).setupAdditionalServer();
+            }
+            finally
+            {
+                DominoServer.setClientConnectionManager(null);
+            }
         }
         finally
         {
             ccm.killServer(false);
         }
-        assertEquals(0, finish(listener, listenerOutput)[0]);
+        Object[] r = finish(listener, listenerOutput);
+        assertEquals(0, r[0]);
+        // the listener wrote the dialup setting
+        assertTrue(((String) r[1]).contains("setNotesINIValue 1=1,15,0,\n"));
     }
 
     private static List<String> sorted(String[] names)
