@@ -10,6 +10,7 @@
 <p>date: <util:format value="2024-03-05" type="javadate" format="DATE=SHORT"/></p>
 <p>long date: <util:format value="2024-03-05" type="javadate" format="DATE=LONG"/></p>
 <p>time: <util:format value="2024-03-05" type="javadate" format="TIME=SHORT"/></p>
+<p>pattern: <util:format value="2024-03-05" type="javadate" format="DTFORMAT='dd.MM.yyyy'"/></p>
 <p>body date: <util:format type="javadate" format="DATE=SHORT">
 2024-03-05
 </util:format></p>

@@ -15,6 +15,7 @@
 </domino:viewloop>
 </table>
 <p>by name: <domino:viewloop count="1"><domino:viewitem name='<%= request.getParameter("column") == null ? "Subject" : request.getParameter("column") %>'/></domino:viewloop></p>
+<p>as value and text: <domino:viewloop count="1"><domino:viewitem id="value" formattedid="text"/><%= value %> / <%= text %></domino:viewloop></p>
 <domino:novalues><p>No entries match.</p></domino:novalues>
 </domino:view>
 </body></html>

@@ -5,6 +5,7 @@ import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.net.URLEncoder;
 import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.text.NumberFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -165,6 +166,7 @@ public class Formatter {
 	String iSep = ", ";
 	String iBefore = null;
 	String iAfter = null;
+	String iDtFormat = null;
 	int[] iFormats = null;
 	boolean iForEditing = false;
 	String iFormat = null;
@@ -481,6 +483,9 @@ public class Formatter {
 									break;
 								case FMT_AFTER:
 									iAfter = param;
+									break;
+								case FMT_DTFORMAT:
+									iDtFormat = param;
 									break;
 								case FMT_MIN_INT:
 									// The double is truncated, e.g. 2.7 becomes 2.
@@ -836,6 +841,9 @@ public class Formatter {
 			df = DateFormat.getDateInstance(javaDate, aLocale);
 		else
 			df = DateFormat.getDateTimeInstance(javaDate, javaTime, aLocale);
+		// A DTFORMAT pattern replaces the styles; editing keeps the short form.
+		if(iDtFormat != null && !iForEditing)
+			df = new SimpleDateFormat(iDtFormat, aLocale);
 
 		df.getCalendar().setTimeZone(aTimeZone);
 		// The date text goes through format(String), so case and output escaping apply to it as

@@ -211,6 +211,11 @@ static private class ValidateWithProxy extends ValidationTagProxy
 		i_operation = operation ;
 		i_compareStrings = compareStrings ;
 		}
+	// The form object is the page's DominoForm, as in InputProxy's submit call.
+	void writeClientValidationCheck( JspWriter out, InputProxy tag ) throws IOException
+		{
+		writeClientValidationCheck( out, tag, null ) ;
+		}
 	public void writeClientValidationCheck( JspWriter out, InputProxy tag, String formName  ) throws IOException
 		{
 		StringBuffer b = new StringBuffer();

@@ -118,7 +118,8 @@ public class ViewItemTag extends DominoTag {
                 // When the entry has no such item, the id attribute is left unset rather than set
                 // to null.
                 if (i_loopData.hasItem(i_col)) {
-                    Object retObj = i_loopData.getItemValue(i_col);
+                    // With formattedid too, the current column is read again below, so it is not advanced here.
+                    Object retObj = i_loopData.getItemValue(i_col == -1 && i_formattedId != null ? i_loopData.i_currCol : i_col);
                     pageContext.setAttribute(i_id, retObj);
                 }
             }

@@ -210,7 +210,8 @@ public class FormJobsTest
         String page = get("/forms/validate.jsp?user=Alice+Author/Demo");
         assertHas(page, "<span style=\"display:none\" id=\"Subject_1_err\">Subject is required.</span>",
             "function domino_validateOnSubmit( theOp ) {", "function domino_validateCC(cc_number) {",
-            "domino_validateOnSubmit( DominoForm.das_op.value ) ;", "onchange=\"Code_validate( this );\"");
+            "domino_validateOnSubmit( DominoForm.das_op.value ) ;", "onchange=\"Code_validate( this );\"",
+            "var theValue = DominoForm.Email.value ;\n\tvar base = control.value ;");
         assertFalse(page, page.contains("Please correct"));
         Reply bad = submit(page, "SC", "Subject", "  ", "Code", "ab", "Quantity", "12", "Delivery", "12/31/23",
             "Email", "nobody", "Email2", "x@y", "Card", "4111111111111112", "Pieces", "");

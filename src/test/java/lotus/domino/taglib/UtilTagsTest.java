@@ -38,7 +38,7 @@ public class UtilTagsTest
     {
         assertHas(get("/util/format.jsp"), "number: 1,234,567.9</p>", "currency: $1,234.50</p>", "percent: 26%</p>",
             "digits: 007</p>", "date: 3/5/24</p>", "long date: March 5, 2024</p>", "time: 12:00 AM</p>",
-            "body date: 3/5/24</p>",
+            "pattern: 05.03.2024</p>", "body date: 3/5/24</p>",
             "upper: TOM &amp; JERRY</p>", "raw: <b>bold</b></p>", "url: a+b%26c</p>", "javascript: it\\'s</p>",
             "list: apple / &lt;pear&gt; / plum</p>", "<ul><li>apple</li><li>&lt;pear&gt;</li><li>plum</li></ul>",
             "<option value=\"APPLE\">APPLE</option><option value=\"&lt;PEAR&gt;\">", "first and last: apple, plum</p>",

@@ -46,6 +46,8 @@ public class ViewTagsTest
         // Two response levels give two indents; the name picks the column titled so.
         assertHas(page("view.jsp", "viewname=threads"),
             "<td>&gt; &gt; </td>\n<td>Re: Re: Printer on the second floor</td>", "by name: Holiday calendar");
+        // one item as value and as text, both from the first column
+        assertHas(page("view.jsp", ""), "as value and text: Holiday calendar / Holiday calendar</p>");
         assertHas(page("view.jsp", "key=nothing"), "No entries match.");
     }
 
